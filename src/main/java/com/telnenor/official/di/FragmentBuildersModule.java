@@ -1,0 +1,11 @@
+package com.telnenor.official.di;
+
+import dagger.Module;
+
+/**
+ * Dagger module for fragment injector bindings.
+ */
+@Module
+abstract class FragmentBuildersModule{
+
+}

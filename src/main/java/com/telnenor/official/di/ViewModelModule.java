@@ -1,0 +1,11 @@
+package com.telnenor.official.di;
+
+import dagger.Module;
+
+/**
+ * This is a Dagger module. We use this to bind our ViewModel subclasses.
+ */
+@Module
+abstract class ViewModelModule{
+    
+}

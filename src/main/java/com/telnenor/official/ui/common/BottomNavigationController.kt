@@ -1,0 +1,8 @@
+package com.telnenor.official.ui.common
+
+interface BottomNavigationController {
+    /**
+     * Expands the bottom navigation.
+     */
+    fun expand()
+}

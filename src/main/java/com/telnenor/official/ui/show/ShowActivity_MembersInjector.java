@@ -1,0 +1,66 @@
+package com.telnenor.official.ui.show;
+
+import com.telnenor.official.analytics.Analytics;
+import com.telnenor.official.ui.show.shows.ShowNotificationScheduler;
+import com.telnenor.official.util.Preferences;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills three package-visible fields of a ShowActivity after it is created.
+ */
+public final class ShowActivity_MembersInjector implements MembersInjector<ShowActivity> {
+  private final Provider<Preferences> preferencesProvider;
+
+  private final Provider<Analytics> analyticsProvider;
+
+  /**
+   * The misspelled "notifcation" name matches the activity field and the setter method, so all
+   * three must stay in step.
+   */
+  private final Provider<ShowNotificationScheduler> notifcationSchedulerProvider;
+
+  public ShowActivity_MembersInjector(
+      Provider<Preferences> preferencesProvider,
+      Provider<Analytics> analyticsProvider,
+      Provider<ShowNotificationScheduler> notifcationSchedulerProvider) {
+    this.preferencesProvider = preferencesProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.notifcationSchedulerProvider = notifcationSchedulerProvider;
+  }
+
+  public static MembersInjector<ShowActivity> create(
+      Provider<Preferences> preferencesProvider,
+      Provider<Analytics> analyticsProvider,
+      Provider<ShowNotificationScheduler> notifcationSchedulerProvider) {
+    return new ShowActivity_MembersInjector(
+        preferencesProvider, analyticsProvider, notifcationSchedulerProvider);
+  }
+
+  @Override
+  public void injectMembers(ShowActivity instance) {
+    // Fields are set in this order, but no field is read here, so the order does not matter to
+    // this class.
+    injectPreferences(instance, preferencesProvider.get());
+    injectAnalytics(instance, analyticsProvider.get());
+    injectNotifcationScheduler(instance, notifcationSchedulerProvider.get());
+  }
+
+  public static void injectPreferences(ShowActivity instance, Preferences preferences) {
+    instance.preferences = preferences;
+  }
+
+  public static void injectAnalytics(ShowActivity instance, Analytics analytics) {
+    instance.analytics = analytics;
+  }
+
+  /**
+   * Writes straight to the field; a field renamed in ShowActivity has to be renamed here as well.
+   */
+  public static void injectNotifcationScheduler(
+      ShowActivity instance, ShowNotificationScheduler notifcationScheduler) {
+    instance.notifcationScheduler = notifcationScheduler;
+  }
+}

@@ -1,0 +1,7 @@
+package io.dravoza.dna.core;
+
+public final class R {
+
+    private R() {
+    }
+}

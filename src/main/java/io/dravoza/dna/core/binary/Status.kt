@@ -1,0 +1,14 @@
+package io.dravoza.dna.core.binary
+
+internal enum class Status {
+    PENDING,
+    COMPLETED,
+    CANCELLED,
+    OVERRIDDEN;
+
+    /**
+     * Only PENDING counts as pending; the other three states are final.
+     */
+    val isPending: Boolean get() = this == PENDING
+
+}

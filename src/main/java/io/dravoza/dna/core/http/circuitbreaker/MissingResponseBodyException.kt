@@ -1,0 +1,9 @@
+package io.dravoza.dna.core.http.circuitbreaker
+
+/**
+ * Backend error raised when a response carries no body.
+ */
+internal class MissingResponseBodyException(
+    title: String = "Missing response body",
+    details: String? = null
+) : BackendRequestException(title, details)

@@ -1,0 +1,9 @@
+package io.dravoza.dna.core.http.circuitbreaker
+
+/**
+ * Backend error raised for an HTTP status code that is not handled.
+ */
+internal class UnexpectedResponseCodeException(
+    title: String = "Dravoza backend responded with an unexpected http code",
+    details: String? = null
+) : BackendRequestException(title, details)

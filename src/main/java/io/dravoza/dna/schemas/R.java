@@ -1,0 +1,9 @@
+package io.dravoza.dna.schemas;
+
+public final class R {
+
+    private R() {
+        // No-op
+    }
+
+}

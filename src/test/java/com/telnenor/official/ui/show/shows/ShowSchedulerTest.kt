@@ -1,0 +1,66 @@
+package com.telnenor.official.ui.show.shows
+
+import com.telnenor.official.util.Day
+import com.telnenor.official.util.DayTime
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import java.util.Calendar
+import java.util.TimeZone
+
+class ShowSchedulerTest {
+
+    private val chicago = TimeZone.getTimeZone(InfoWarShow.SHOW_TIME_ZONE)
+
+    /** A show with the same slot, 10 to 12, on every day, so "today" always has one. */
+    private val daily = object : InfoWarShow() {
+        override fun showTimes() = Day.values().map { DayTime(it, 10, 12, timezone) }
+        override fun image() = 0
+        override fun title() = "Daily"
+        override fun shortTitle() = "Daily"
+        override fun description() = ""
+        override fun showTimeDescription() = ""
+        override fun videoStreamUrlKey() = ""
+        override fun audioStreamUrlKey() = ""
+        override fun phoneNumberKey(): String? = null
+    }
+
+    private fun todayAt(hour: Int): Calendar = Calendar.getInstance(chicago).apply {
+        set(Calendar.HOUR_OF_DAY, hour)
+        set(Calendar.MINUTE, 30)
+    }
+
+    private fun expected(from: Calendar, daysLater: Int, hour: Int): Long =
+        (from.clone() as Calendar).apply {
+            add(Calendar.DAY_OF_YEAR, daysLater)
+            set(Calendar.HOUR_OF_DAY, hour)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }.timeInMillis
+
+    @Test
+    fun beforeTodaysStartTheAlarmIsLaterToday() {
+        val now = todayAt(6)
+        val expected = expected(now, 0, 10)
+        assertEquals(expected, ShowScheduler(now).getNextShowTime(daily))
+    }
+
+    @Test
+    fun onceTheStartHasBegunTheAlarmIsTheNextDayWithASlot() {
+        val now = todayAt(11)
+        val expected = expected(now, 1, 10)
+        assertEquals(expected, ShowScheduler(now).getNextShowTime(daily))
+    }
+
+    @Test
+    fun weekdayShowOnAFridayAfterItsStartSkipsTheWeekend() {
+        val friday = todayAt(12).apply { set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY) }
+        friday.timeInMillis
+        val expected = expected(friday, 3, 8)
+
+        val next = ShowScheduler(friday).getNextShowTime(Shows.RealNews)
+
+        assertEquals(expected, next)
+        assertEquals(Calendar.MONDAY, Calendar.getInstance(chicago).apply { timeInMillis = next }.get(Calendar.DAY_OF_WEEK))
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for ExoPlayer's PlaybackParameters (2.6-era API): a type of the listener's callbacks; the stand-in player has none to report.
+package com.google.android.exoplayer2;
+
+public final class PlaybackParameters {
+    private PlaybackParameters() {
+    }
+}

@@ -25,6 +25,9 @@ if ! curl -fs "$url/health" >/dev/null; then
   curl -fs "$url/health" >/dev/null || { tail -20 parse-server.log; exit 1; }
 fi
 
+curl -fs http://localhost:8089/terms-of-use.html >/dev/null ||
+  { setsid nohup node origin.js >>origin.log 2>&1 </dev/null & }
+
 curl -fsS -X PUT "$url/config" -H "X-Parse-Application-Id: $app_id" -H "X-Parse-Master-Key: $master_key" \
   -H 'Content-Type: application/json' --data @config-params.json >/dev/null
 echo "Parse backend up at $url (log: $PWD/parse-server.log)"

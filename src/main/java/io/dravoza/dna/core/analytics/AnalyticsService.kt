@@ -30,11 +30,11 @@ internal class AnalyticsService(
     fun getPublicAnalytics(informationCallback: InformationCallback) {
         // When DNA is stopped or the handler was closed, answer at once from the cached maxima
         // with zero peers rather than calling the script.
-        if (!stateManager.isDnaRunning || analyticsHandler == null) {
+        if (!stateManager.isDnaRunning() || analyticsHandler == null) {
             // The infix "to" chain nests pairs to the left, so currentState ends up at
             // first.first.first.first.
             val p2pInformation = stateManager
-                .currentState to (latestCdn.get() + cdnAnalyticsReporter.getTotalCdn()) to latestDna.get() to latestUpload.get() to 0
+                .currentState to (latestCdn.get() + cdnAnalyticsReporter.totalCdn) to latestDna.get() to latestUpload.get() to 0
 
             informationCallback.onInformation(
                 p2pInformation.first.first.first.first,
@@ -70,7 +70,7 @@ internal class AnalyticsService(
             // setIfBigger keeps each total from going down when a reply is zero or older, for
             // example after a parse failure.
             val p2pInformation = stateManager
-                .currentState to (latestCdn.setIfBigger(cdn) + cdnAnalyticsReporter.getTotalCdn()) to latestDna.setIfBigger(p2p) to latestUpload.setIfBigger(upload) to peers
+                .currentState to (latestCdn.setIfBigger(cdn) + cdnAnalyticsReporter.totalCdn) to latestDna.setIfBigger(p2p) to latestUpload.setIfBigger(upload) to peers
 
             informationCallback.onInformation(
                 p2pInformation.first.first.first.first,

@@ -54,7 +54,7 @@ class SessionInformationAnalyticsReporter(
             put("contentUrl", sessionInformation.media.originalUrl.toString())
             put("latency", sessionInformation.media.latency)
             // Format names are lowercased, so an enum constant like HLS is sent as "hls".
-            put("videoFormat", sessionInformation.media.format.name.toLowerCase())
+            put("videoFormat", sessionInformation.media.format.name.lowercase())
         }
         supportPayload.insert("native") {
             put("qosModuleType", sessionInformation.qosType)

@@ -11,6 +11,6 @@ internal class SegmentCallFactory(private val segmentCallBackStore: SegmentCallB
                     .apply {
                         // The id is the URL hash, so the same URL maps to one entry; a non-null
                         // previous entry means a request is already in flight.
-                        if (segmentCallBackStore.putOrReplace(this) == null) segmentHandler.executeGetSegment(segmentRequest) else override()
+                        segmentCallBackStore.putOrReplace(this)?.override() ?: segmentHandler.executeGetSegment(segmentRequest)
                     }
 }

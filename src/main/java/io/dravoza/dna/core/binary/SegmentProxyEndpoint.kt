@@ -29,7 +29,7 @@ internal class SegmentProxyEndpoint(
 
     override fun accept(url: String): Boolean {
         // While DNA is not running, segment URLs are not accepted here.
-        return stateManager.isDnaRunning && streamFormat.isSegmentUrl(url)
+        return stateManager.isDnaRunning() && streamFormat.isSegmentUrl(url)
     }
 
     override suspend fun execute(proxyRequest: ProxyRequest): ProxyResponse {

@@ -9,6 +9,6 @@ internal enum class Status {
     /**
      * Only PENDING counts as pending; the other three states are final.
      */
-    val isPending: Boolean get() = this == PENDING
+    fun isPending(): Boolean = this == PENDING
 
 }

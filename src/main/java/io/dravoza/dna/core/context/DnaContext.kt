@@ -40,7 +40,7 @@ class DnaContext internal constructor(sessionInformation: SessionInformation,
     private var loadingTimeoutJob: Job? = null
     private var dnaAsyncLoaderJob: Job? = null
 
-    var analyticsService: AnalyticsService? = null
+    internal var analyticsService: AnalyticsService? = null
 
     var dnaBehaviourService: DnaBehaviourService? = null
 
@@ -65,10 +65,10 @@ class DnaContext internal constructor(sessionInformation: SessionInformation,
                     // The timeout starts before the beans are registered, so slow bean
                     // registration counts toward the configured loading limit.
                     triggerLoadingTimeout(dnaConfiguration)
-                    registerDnaBeans(dnaConfiguration)
+                    registerDnaBeans(this@DnaContext, dnaConfiguration)
                 } else {
                     disableDna()
-                    registerQosTesterBeans(dnaConfiguration)
+                    registerQosTesterBeans(this@DnaContext, dnaConfiguration)
                 }
             } catch (e: Exception){
                 stateManager.updateState(State.LOADING_FAILED)
@@ -87,7 +87,7 @@ class DnaContext internal constructor(sessionInformation: SessionInformation,
      * to resolve.
      */
     init {
-        registerInitialBeans(playerInteractor, qosModule, bandwidthListener)
+        registerInitialBeans(this, playerInteractor, qosModule, bandwidthListener)
         analyticsService = getBean()
         dnaBehaviourService = getBean()
     }

@@ -35,7 +35,7 @@ import okhttp3.ResponseBody
  * Fetches URLs for the JavaScript side and keeps one job per request id so it can be aborted.
  */
 @DnaBean
-class HttpRequestInteractor(
+internal class HttpRequestInteractor(
         internal val callFactory: Call.Factory,
         internal val httpRequestHandler: HttpRequestHandler,
         internal val binaryDataStore: BinaryDataStore,
@@ -74,7 +74,7 @@ class HttpRequestInteractor(
                         val buffers = loadResponseBody(body)
                         // The size comes from the content length, which loadResponseBody has
                         // already checked is between 0 and Int.MAX_VALUE.
-                        val data = BinaryData(buffers = buffers, size = body.contentLength().toInt())
+                        val data = BinaryData(chunks = buffers, size = body.contentLength().toInt())
                         binaryDataStore.add(data)
                         httpRequestHandler.successfulResponse(requestId, data.id, data.size)
                     }
@@ -126,7 +126,7 @@ class HttpRequestInteractor(
      * Closes the body when it is done; on failure it gives the buffers back to the pool before
      * rethrowing.
      */
-    internal fun loadResponseBody(body: ResponseBody): Array<ByteBuffer> = body.use {
+    internal fun loadResponseBody(body: ResponseBody): Array<ByteBuffer?> = body.use {
         val contentLength = it.contentLength()
         // A length of -1, meaning unknown, or one above Int.MAX_VALUE cannot be sized into pooled
         // chunks.

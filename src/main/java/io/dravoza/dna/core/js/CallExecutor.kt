@@ -49,7 +49,6 @@ class CallExecutor : AutoCloseable {
         }
     }
 
-    @Synchronized
     suspend fun executeString(call: String): String? {
         // Returns null while no interpreter is registered; such calls are not queued.
         return javaScriptInterpreter?.interpretString(call)

@@ -28,7 +28,7 @@ import okhttp3.internal.Util
 import org.json.JSONObject
 
 @DnaBean
-class WebViewJavaScriptInterpreter(
+internal class WebViewJavaScriptInterpreter(
     private val callExecutor: CallExecutor,
     private val mediaWatcher: MediaWatcher,
     private val stateManager: StateManager,

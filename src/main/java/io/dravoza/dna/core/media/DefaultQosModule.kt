@@ -39,7 +39,7 @@ internal class DefaultQosModule(
       // one refresh delay plus the error margin.
       val positionTimeDelta = (refreshDelayInMs + refreshDelayInMs * ERROR_MARGIN_RATIO).toInt()
       // This first read is outside the try, so if it throws the job ends before polling starts.
-      var lastPosition = player.interact<Pair<Number, List<TimeRange>>>().first.toLong()
+      var lastPosition = player.interact().first.toLong()
       var state = PlaybackState.IDLE
 
       while (isActive) {

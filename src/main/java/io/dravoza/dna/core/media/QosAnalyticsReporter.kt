@@ -16,25 +16,25 @@ class QosAnalyticsReporter(private val qosModule: QosModule, private val isQosTe
         statsPayload.put("qosTester", isQosTester)
         // The aggregate error count and the per-error count are written as separate top-level
         // keys, next to the tester flag.
-        statsPayload.put("aggPlaybackErrorCount", details.getTotalPlaybackErrorCount())
-        statsPayload.put("playbackErrorCount", details.getPlaybackErrorCount())
+        statsPayload.put("aggPlaybackErrorCount", details.totalPlaybackErrorCount)
+        statsPayload.put("playbackErrorCount", details.playbackErrorCount)
 
         // General data
         statsPayload.getOrInsertJSONObject("qos").apply {
-            put("timeSpentPlaying", details.getTimePlaying())
-            put("timeSpentRebuffering", details.getTimeBuffering())
-            put("timeSpentPaused", details.getTimePausing())
-            put("timeSpentSeeking", details.getTimeSeeking())
-            put("timeSpentEnded", details.getTimeEnding())
+            put("timeSpentPlaying", details.timePlaying)
+            put("timeSpentRebuffering", details.timeBuffering)
+            put("timeSpentPaused", details.timePausing)
+            put("timeSpentSeeking", details.timeSeeking)
+            put("timeSpentEnded", details.timeEnding)
 
-            put("trackSwitchCPM", details.getTrackSwitchCountPerMinute())
-            put("rebufferingCPM", details.getBufferingCountPerMinute())
-            put("droppedFrameCPM", details.getDropFrameCountPerMinute())
+            put("trackSwitchCPM", details.trackSwitchCountPerMinute)
+            put("rebufferingCPM", details.bufferingCountPerMinute)
+            put("droppedFrameCPM", details.dropFrameCountPerMinute)
 
             // This key holds the drop-frame event rate, not a rebuffering count, so its name and
             // its value describe different things.
-            put("rebufferingWithBufferCPM", details.getDropFrameEventCountPerMinute())
-            put("timeSpentRebufferingWithBuffer", details.getTimeDropFraming())
+            put("rebufferingWithBufferCPM", details.dropFrameEventCountPerMinute)
+            put("timeSpentRebufferingWithBuffer", details.timeDropFraming)
         }
     }
 

@@ -26,7 +26,7 @@ class MemoryWatcher(
      */
     private val maxUsableMemory = AtomicLong(Long.MIN_VALUE)
     private val minUsableMemory = AtomicLong(Long.MAX_VALUE)
-    private val averageUsableMemory = AtomicStaircaseLong()
+    private val averageUsableMemory = AtomicStaircaseLong(0)
 
     /**
      * Sampled once at construction, so the reported level is real before the first watch runs.

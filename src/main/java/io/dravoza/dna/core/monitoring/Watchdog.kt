@@ -48,6 +48,7 @@ class Watchdog(stateManager: StateManager,
                         stateManager.updateState(State.DEFINITELY_DISABLED)
                         return@launch
                     }
+                    else -> {}
                 }
             } catch (exception: Exception) {
                 // The error goes to the context's handler, if it has one, and the loop keeps

@@ -21,7 +21,7 @@ import org.webrtc.SessionDescription.Type.OFFER
  * Answering side of a WebRTC data channel: applies the remote offer at construction, builds an
  * answer, and reports it once ICE gathering completes.
  */
-class AnswerPeerDataChannel(
+internal class AnswerPeerDataChannel(
         remotePeerId: String,
         peerDataChannelListener: PeerDataChannelListener?,
         connectionId: String,

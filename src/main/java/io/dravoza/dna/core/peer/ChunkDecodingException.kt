@@ -6,7 +6,7 @@ import io.dravoza.dna.core.error.DnaException
  * Thrown when a received chunk cannot be split into its header fields and payload.
  */
 class ChunkDecodingException(
-        title: String,
-        details: String?,
-        throwable: Exception?
-) : DnaException(title, details, throwable)
+        error: String,
+        message: String?,
+        cause: Exception?
+) : DnaException(error, message, cause)

@@ -22,7 +22,7 @@ import org.webrtc.SessionDescription.Type.ANSWER
  * Offering side of a WebRTC data channel: creates the channel and offer itself and waits for an
  * answer through setRemoteDescription.
  */
-class OfferPeerDataChannel(
+internal class OfferPeerDataChannel(
         remotePeerId: String,
         peerDataChannelListener: PeerDataChannelListener?,
         connectionId: String,

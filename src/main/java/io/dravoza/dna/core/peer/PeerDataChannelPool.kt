@@ -51,7 +51,7 @@ internal class PeerDataChannelPool(
 
     // Room for the chunk plus the requestId and chunkIndex header shorts
     private val binaryBuffer =
-        DataChannel.Buffer(ByteBuffer.allocate(chunkPool.getChunkSize() + 2 + 2).order(ByteOrder.LITTLE_ENDIAN), true)
+        DataChannel.Buffer(ByteBuffer.allocate(chunkPool.chunkSize + 2 + 2).order(ByteOrder.LITTLE_ENDIAN), true)
 
     override fun onBufferAmountLow(connectionId: String) {
         peerConnectionHandler.onBufferAmountLow(connectionId)
@@ -74,7 +74,7 @@ internal class PeerDataChannelPool(
     fun openDataChannel(remotePeerId: String): Boolean {
         // Any channel already tied to this remote peer, whether offered or answered, blocks a
         // second connection to it.
-        val isExistingIncomingConnection = dataChannelPool.values.firstOrNull { it.getRemotePeerId() == remotePeerId } !=
+        val isExistingIncomingConnection = dataChannelPool.values.firstOrNull { it.remotePeerId == remotePeerId } !=
                 null
 
         if (!isExistingIncomingConnection) {
@@ -184,7 +184,7 @@ internal class PeerDataChannelPool(
 
                 // The received chunk is stored as a single-chunk segment, so byteLength equals the
                 // payload length without the header.
-                val segmentId = binaryDataStore.add(BinaryData(chunks = arrayOf(chunk), byteLength = chunk.limit()))
+                val segmentId = binaryDataStore.add(BinaryData(chunks = arrayOf(chunk), size = chunk.limit()))
 
                 peerConnectionHandler.onDataReceive(
                     connectionId,
@@ -222,7 +222,7 @@ internal class PeerDataChannelPool(
                     // An offer is refused if its connection id is already pooled or the sender
                     // already has a channel, which keeps at most one channel per remote peer.
                     val isExistingConnection = dataChannelPool.containsKey(connectionId) ||
-                            dataChannelPool.values.firstOrNull { it.getRemotePeerId() == senderId } != null
+                            dataChannelPool.values.firstOrNull { it.remotePeerId == senderId } != null
                     // The handler can also veto the offer; every refusal is answered explicitly so
                     // the sender does not wait for a reply.
                     if (isExistingConnection || !peerConnectionHandler.onOfferReceived(senderId)) {

@@ -50,8 +50,8 @@ internal class TrackerInteractor(
         trackerConnectionRequest = GlobalScope.launch(context) {
             // The attempt is reported with the body length in characters, not encoded bytes.
             trackerHandler.requestAttempt(requestBody.length)
-            executeZonedHttpRequest(
-                callFactory, delaySequence,
+            callFactory.executeZonedHttpRequest(
+                delaySequence,
                 { availabilityZone -> buildTrackerRequest(availabilityZone, "/init", requestBody) },
                 { response ->
                     when (response.code()) {
@@ -76,8 +76,8 @@ internal class TrackerInteractor(
         askPeerRequest = GlobalScope.launch(context) {
             trackerHandler.requestAttempt(requestBody.length)
 
-            executeZonedHttpRequest(
-                callFactory, delaySequence,
+            callFactory.executeZonedHttpRequest(
+                delaySequence,
                 { availabilityZone -> buildTrackerRequest(availabilityZone, "/sources", requestBody) },
                 { response ->
                     when (response.code()) {
@@ -110,8 +110,8 @@ internal class TrackerInteractor(
 
             // No retry delays are given, so the bye request is sent without retries and any
             // response code is accepted, letting a close finish without waiting.
-            executeZonedHttpRequest(
-                callFactory, emptySequence<Long>(),
+            callFactory.executeZonedHttpRequest(
+                emptySequence<Long>(),
                 { availabilityZone -> buildTrackerRequest(availabilityZone, "/bye", requestBody) },
                 { /* Let's ignore all HTTP result of this call */
                 }

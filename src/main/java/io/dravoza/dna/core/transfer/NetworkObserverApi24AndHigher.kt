@@ -42,7 +42,7 @@ internal class NetworkObserverApi24AndHigher(
         return networkObserver.getNetworkMetrics()
     }
 
-    override fun onCapabilitiesChanged(network: Network?, networkCapabilities: NetworkCapabilities?) {
+    override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {
         // Without capabilities the JS side is told there is no network, and local tracking is left
         // unchanged.
         if (networkCapabilities == null) {

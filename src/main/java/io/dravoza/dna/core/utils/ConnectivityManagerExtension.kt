@@ -26,7 +26,7 @@ private fun ConnectivityManager.currentNetworkTypeApi21AndHigher(): NetworkType 
     for (network in allNetworks) {
         val networkInfo = getNetworkInfo(network)
         if (networkInfo != null && networkInfo.isConnected) {
-            val networkCapabilities = getNetworkCapabilities(network)
+            val networkCapabilities = getNetworkCapabilities(network) ?: continue
             // Within one network, ethernet wins over wifi, and wifi over cellular; a connected
             // network with none of these is skipped.
             when {

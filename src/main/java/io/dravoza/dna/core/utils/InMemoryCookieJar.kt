@@ -30,7 +30,7 @@ class InMemoryCookieJar : CookieJar {
         // An empty store returns an immutable empty list, despite the MutableList return type.
         return if (cookieStore.isNotEmpty()) {
             cookieStore.values
-                .filter { it.expiresAt > currentTime && it.matches(url) }
+                .filter { it.expiresAt() > currentTime && it.matches(url) }
                 .toMutableList()
         } else {
             Collections.emptyList()
@@ -39,9 +39,9 @@ class InMemoryCookieJar : CookieJar {
 
     private class CookieKey(cookie: Cookie) { // identifies a cookie by name, domain and path so a newer one replaces the stored one
 
-        private val name = cookie.name
-        private val domain = cookie.domain
-        private val path = cookie.path
+        private val name = cookie.name()
+        private val domain = cookie.domain()
+        private val path = cookie.path()
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

@@ -52,7 +52,7 @@ fun Response.loadBodyString(): String {
     // Reading the body consumes it, so this can be called only once per response.
     val bodyString = body()?.string()?.trim()
     return when {
-        bodyString == null -> throw MissingResponseBodyException(body = toString())
+        bodyString == null -> throw MissingResponseBodyException(message = toString())
         bodyString.isBlank() -> throw InvalidResponseBodyException("$this, body=${bodyString}")
         else -> bodyString
     }
@@ -65,6 +65,6 @@ internal fun <T> Response.loadBodyJson(block: JSONObject.() -> T): T {
         // Any parse failure or exception from block is rewrapped with the body text for diagnosis.
         JSONObject(bodyString).run(block)
     } catch (e: Exception) {
-        throw InvalidResponseBodyException(body = "$this, body=$bodyString", throwable = e)
+        throw InvalidResponseBodyException(message = "$this, body=$bodyString", cause = e)
     }
 }

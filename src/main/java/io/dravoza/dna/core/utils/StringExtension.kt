@@ -7,9 +7,9 @@ import org.json.JSONObject
 /**
  * Appends the given range only when it spans more than one character.
  */
-fun String.copyInto(stringBuilder: StringBuilder, inclusiveStartIndex: Int, exclusiveEndIndex: Int) {
+fun copyInto(string: String, stringBuilder: StringBuilder, inclusiveStartIndex: Int, exclusiveEndIndex: Int) {
     if (exclusiveEndIndex - inclusiveStartIndex > 1) {
-        stringBuilder.append(this.substring(inclusiveStartIndex, exclusiveEndIndex))
+        stringBuilder.append(string.substring(inclusiveStartIndex, exclusiveEndIndex))
     }
 }
 
@@ -17,11 +17,11 @@ fun String.copyInto(stringBuilder: StringBuilder, inclusiveStartIndex: Int, excl
  * Returns the index just past the next '\n' found after `from`; the character at `from` itself is
  * never checked.
  */
-fun String.startIndexOfNextLine(from: Int): Int {
+fun startIndexOfNextLine(string: String, from: Int): Int {
     var current = from
     // Stops at the second-to-last index when no newline is found, so the result is at most
     // `length`.
-    do {++current} while (current < this.length - 1 && this[current] != '\n') //find '\n' from given start
+    do {++current} while (current < string.length - 1 && string[current] != '\n') //find '\n' from given start
     current++ // go to character right after
     return current
 }

@@ -6,12 +6,12 @@ import okhttp3.HttpUrl
  * Each segment has one leading and one trailing slash removed, so "/a/b/" adds "a" and "b" to the
  * base URL.
  */
-fun buildDnaDeliveryUrl(backendUrl: HttpUrl, vararg pathSegments: String): HttpUrl {
-    val builder = backendUrl.newBuilder()
+fun HttpUrl.buildDnaDeliveryUrl(vararg pathSegments: String): HttpUrl {
+    val builder = newBuilder()
     pathSegments.forEach {
-        builder.addEncodedPathSegments(clearPathSegments(it))
+        builder.addEncodedPathSegments(it.clearPathSegments())
     }
     return builder.build()
 }
 
-fun clearPathSegments(pathSegments: String): String = pathSegments.removePrefix("/").removeSuffix("/")
+fun String.clearPathSegments(): String = removePrefix("/").removeSuffix("/")

@@ -13,10 +13,10 @@ import io.dravoza.dna.core.State
 import io.dravoza.dna.utils.PrettyConverter
 import io.dravoza.dna.utils.R
 
-import kotlinx.coroutines.experimental.Dispatchers
-import kotlinx.coroutines.experimental.GlobalScope
-import kotlinx.coroutines.experimental.Job
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class StatsView @JvmOverloads constructor(
         context: Context,
@@ -48,21 +48,21 @@ class StatsView @JvmOverloads constructor(
 
         inflater.inflate(R.layout.stats_view_element, this, true)
 
-        activationChronometer = findViewById(R.id.activationChronometer)
+        activationChronometer = findViewById<Chronometer>(R.id.activationChronometer)!!
 
-        cdnTV = findViewById(R.id.cdnTextView)
+        cdnTV = findViewById<TextView>(R.id.cdnTextView)!!
 
-        p2pTV = findViewById(R.id.dnaTextView)
+        p2pTV = findViewById<TextView>(R.id.dnaTextView)!!
 
-        uploadTV = findViewById(R.id.uploadTextView)
+        uploadTV = findViewById<TextView>(R.id.uploadTextView)!!
 
-        connectedCountTV = findViewById(R.id.peerCountTextView)
+        connectedCountTV = findViewById<TextView>(R.id.peerCountTextView)!!
 
-        offloadTV = findViewById(R.id.offloadTextView)
+        offloadTV = findViewById<TextView>(R.id.offloadTextView)!!
 
-        statsLayout = findViewById(R.id.statsLayout)
+        statsLayout = findViewById<View>(R.id.statsLayout)!!
 
-        progressBar = findViewById(R.id.progressBar)
+        progressBar = findViewById<View>(R.id.progressBar)!!
 
         // latestState is still null here, so this first call always sets the progress bar and
         // chronometer.

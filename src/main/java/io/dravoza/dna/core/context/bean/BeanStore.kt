@@ -7,6 +7,7 @@ import io.dravoza.dna.core.context.config.SessionInformation
 import io.dravoza.dna.core.context.state.StateManager
 import io.dravoza.dna.core.log.Logger
 import java.lang.ref.WeakReference
+import kotlin.reflect.KClass
 
 abstract class BeanStore(
     val sessionInformation: SessionInformation,
@@ -23,8 +24,8 @@ abstract class BeanStore(
     val androidContext: Context? get() = weakContext.get()
 
     @Suppress("UNCHECKED_CAST")
-    fun <T> getAndroidService(serviceName: String): T? {
-        return weakContext.get()?.getSystemService(serviceName) as T?
+    fun <T> getAndroidService(serviceName: String): T {
+        return weakContext.get()?.getSystemService(serviceName) as T
     }
 
     fun <T: Any> getBean(clazz: Class<T>): T {
@@ -39,6 +40,12 @@ abstract class BeanStore(
         return beans.firstOrNull { it.name == name }?.bean as T
                 ?: throw BeanNotFoundException("No Bean found for name ${name}")
     }
+
+    operator fun <T: Any> get(clazz: KClass<T>): T = getBean(clazz.java)
+
+    operator fun get(name: String): Any = getBean(name)
+
+    inline fun <reified T: Any> getBean(): T = getBean(T::class.java)
 
     @Suppress("UNCHECKED_CAST")
     fun <T: Any> getOptionalBean(clazz: Class<T>): T? {

@@ -3,7 +3,7 @@ package io.dravoza.dna.core.context.config
 import io.dravoza.dna.core.utils.buildDnaDeliveryUrl
 import okhttp3.HttpUrl
 
-internal class Infrastructure(
+class Infrastructure(
     val backendUrl: HttpUrl,
     val signalingPath: String,
     val trackerPath: String,
@@ -12,5 +12,5 @@ internal class Infrastructure(
     /**
      * Built on first read only, then reused, so later changes to inputs are never seen.
      */
-    val klaraUrl: HttpUrl by lazy { buildDnaDeliveryUrl(backendUrl, klaraPath) }
+    val klaraUrl: HttpUrl by lazy { backendUrl.buildDnaDeliveryUrl(klaraPath) }
 }

@@ -5,7 +5,7 @@ import okhttp3.HttpUrl
 /**
  * Describes one stream session's media; being a data class, equality covers all five fields.
  */
-internal data class Media(
+data class Media(
     val contentId: String,
     val originalUrl: HttpUrl,
     val localManifestUrl: HttpUrl,

@@ -11,7 +11,7 @@ internal fun buildPanamaConfiguration(
     peerAgentConfiguration: JSONObject,
     sessionInformation: SessionInformation,
     customerProperties: CustomerProperties,
-    androidContextRef: WeakReference<Context?>
+    androidContextRef: WeakReference<Context>
 ): JSONObject {
     // The cast is to a non-null type, so a cleared context reference makes this throw instead of
     // yielding a null network type.

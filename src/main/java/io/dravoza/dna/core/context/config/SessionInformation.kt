@@ -4,7 +4,7 @@ package io.dravoza.dna.core.context.config
  * The only mutable field is confLabel, which can be set after construction; the rest are fixed per
  * session.
  */
-internal data class SessionInformation(
+data class SessionInformation(
     val id: String,
     val dravozaKey: String,
     val property: String?,

@@ -76,7 +76,7 @@ import okhttp3.OkHttpClient
  * ErrorAggregator, CoroutineContext, CallExecutor, PlayerWrapper and SegmentCallBackStore are read
  * but never registered here, so they must already be in the store.
  */
-fun registerDnaBeans(beanStore: BeanStore, dnaConfiguration: DnaConfiguration) {
+internal fun registerDnaBeans(beanStore: BeanStore, dnaConfiguration: DnaConfiguration) {
     registerStore(beanStore, dnaConfiguration)
     registerMemoryServiceBean(beanStore)
     // This needs the MemoryService registered on the previous line.
@@ -186,7 +186,7 @@ fun registerMemoryServiceBean(beanStore: BeanStore) {
  * This function is public and reads AnalyticsReporter beans when it is called, so it must run
  * after every reporter has been registered.
  */
-fun registerAnalyticsModuleBean(beanStore: BeanStore, dnaConfiguration: DnaConfiguration) {
+internal fun registerAnalyticsModuleBean(beanStore: BeanStore, dnaConfiguration: DnaConfiguration) {
     val httpRequestFactory = beanStore.getBean("backendOkHttpClient") as Call.Factory
     val coroutineContext = beanStore.getBean(CoroutineContext::class.java)
     val maxRetryCount = dnaConfiguration.getNumericConfiguration(Configurations.ANALYTICS_RETRY_COUNT).toInt()
@@ -342,7 +342,7 @@ private fun registerPeerBean(beanStore: BeanStore, dnaConfiguration: DnaConfigur
     val ipv6Enabled = dnaConfiguration.getBooleanConfiguration(Configurations.ENABLE_SDP_IPV6)
     // Whether IPv6 is allowed is fixed when this encoder is built. MessageSerializer receives the
     // same encoder, so signaling messages follow this setting.
-    val sdpEncoder = SdpEncoder(ipv6Enabled = ipv6Enabled)
+    val sdpEncoder = SdpEncoder(enableIpv6 = ipv6Enabled)
     beanStore.registerBean(sdpEncoder)
     val messageSerializer = MessageSerializer(sdpEncoder)
     beanStore.registerBean(messageSerializer)

@@ -129,12 +129,12 @@ private fun registerOkHttpClientBean(beanStore: BeanStore) {
     // The interceptor must be added before build(); the built client cannot take more
     // interceptors.
     val customerOkHttpClient = clientOkHttpBuilder.build()
-    beanStore.registerBean(bean = customerOkHttpClient, name = "customerOkHttpClient")
+    beanStore.registerBean(newBean = customerOkHttpClient, name = "customerOkHttpClient")
 
     // The backend client has no cookie jar and no bandwidth interceptor, so backend traffic is
     // neither measured nor mixed with customer cookies.
     val backendOkHttpClient = OkHttpClient.Builder().build()
-    beanStore.registerBean(bean = backendOkHttpClient, name = "backendOkHttpClient")
+    beanStore.registerBean(newBean = backendOkHttpClient, name = "backendOkHttpClient")
 }
 
 private fun registerProxyBean(beanStore: BeanStore) {

@@ -47,7 +47,7 @@ suspend fun loadAvailabilityZone(callFactory: Call.Factory, backendUrl: HttpUrl,
     // If the coroutine context carries no DnaCoroutineContext, the parsed zone is discarded after
     // a successful request.
     val sessionState = coroutineContext[DnaCoroutineContext.Key]
-    sessionState?.setAvailabilityZone(result.getOrThrow())
+    sessionState?.availabilityZone = result.getOrThrow()
 }
 
 private fun buildAvailabilityZoneRequest(sessionInformation: SessionInformation,

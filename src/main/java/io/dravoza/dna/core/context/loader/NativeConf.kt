@@ -5,8 +5,8 @@ package io.dravoza.dna.core.context.loader
  * default.
  */
 data class NativeConf(
-        val booleanConfigurations: Map<String,Boolean> = hashMapOf(),
-        val stringConfigurations: Map<String,String> = hashMapOf(),
-        val numberConfigurations: Map<String,Number> = hashMapOf(),
-        val arrayStringConfigurations: Map<String,Array<String>> = hashMapOf()
+        val booleanConfigurations: MutableMap<String,Boolean> = hashMapOf(),
+        val stringConfigurations: MutableMap<String,String> = hashMapOf(),
+        val numberConfigurations: MutableMap<String,Number> = hashMapOf(),
+        val arrayStringConfigurations: MutableMap<String,Array<String>> = hashMapOf()
 )

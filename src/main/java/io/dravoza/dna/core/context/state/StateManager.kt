@@ -118,6 +118,7 @@ class StateManager(private val dnaDisabled: (() -> Unit)): AutoCloseable {
             State.DISABLED_BY_ACTIVATION_RATIO,
             State.INVALID_DRAVOZA_KEY,
             State.UNAUTHORISED_DRAVOZA_KEY,
+            State.DISABLED_FOR_INSUFFICIENT_CAPACITY,
             State.DEFINITELY_DISABLED -> {
                 when (new) {
                     State.TERMINATED -> {

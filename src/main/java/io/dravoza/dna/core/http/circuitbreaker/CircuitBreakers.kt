@@ -18,7 +18,7 @@ import okhttp3.Response
  * First attempt runs before any delay; each later delay precedes one retry, so an empty sequence
  * means exactly one attempt.
  */
-suspend fun <T> Call.Factory.executeHttpRequest(delaySequence: Sequence<Long>, request: Request, block: (Response) -> T): ExecutionResult<T> {
+internal suspend fun <T> Call.Factory.executeHttpRequest(delaySequence: Sequence<Long>, request: Request, block: (Response) -> T): ExecutionResult<T> {
     val delays = delaySequence.iterator()
     var lastResult = execute(request, block)
 
@@ -46,7 +46,7 @@ suspend fun <T> Call.Factory.executeHttpRequest(delaySequence: Sequence<Long>, r
 /**
  * Throws IllegalArgumentException when the coroutine context has no DnaCoroutineContext.
  */
-suspend fun <T> Call.Factory.executeZonedHttpRequest(delaySequence: Sequence<Long>, buildRequest: (String) -> Request, block: (Response) -> T): ExecutionResult<T> {
+internal suspend fun <T> Call.Factory.executeZonedHttpRequest(delaySequence: Sequence<Long>, buildRequest: (String) -> Request, block: (Response) -> T): ExecutionResult<T> {
     val context = coroutineContext[DnaCoroutineContext.Key]
             ?: throw IllegalArgumentException("You tried to execute a Zoned http request but the backend context was missing")
     var lastZone = context.availabilityZone
@@ -87,7 +87,7 @@ internal suspend fun <T> Call.Factory.execute(request: Request, block: (Response
     }
 }
 
-inline fun <T> Call.runCatching(block: (Response) -> T): ExecutionResult<T> =
+internal inline fun <T> Call.runCatching(block: (Response) -> T): ExecutionResult<T> =
         try {
             // Response is closed after the block, even if the block throws.
             ExecutionResult.success(execute().use(block))

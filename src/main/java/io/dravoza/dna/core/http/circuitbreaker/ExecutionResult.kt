@@ -13,7 +13,7 @@ internal class ExecutionResult<T> internal constructor(@PublishedApi internal va
         fun <T> success(value: T): ExecutionResult<T> =
             ExecutionResult(value)
 
-        fun <T : Any> failure(exception: Throwable): ExecutionResult<T> =
+        fun <T> failure(exception: Throwable): ExecutionResult<T> =
             ExecutionResult(Failure(exception))
     }
 

@@ -5,6 +5,6 @@ package io.dravoza.dna.core.http.circuitbreaker
  */
 internal class InvalidResponseBodyException(
     title: String = "Invalid response body",
-    details: String? = null,
+    message: String? = null,
     cause: Exception? = null
-) : BackendRequestException(title, details, cause)
+) : BackendRequestException(title, message, cause)

@@ -5,5 +5,5 @@ package io.dravoza.dna.core.http.circuitbreaker
  */
 internal class MissingResponseBodyException(
     title: String = "Missing response body",
-    details: String? = null
-) : BackendRequestException(title, details)
+    message: String? = null
+) : BackendRequestException(title, message)

@@ -5,5 +5,5 @@ package io.dravoza.dna.core.http.circuitbreaker
  */
 internal class UnexpectedResponseCodeException(
     title: String = "Dravoza backend responded with an unexpected http code",
-    details: String? = null
-) : BackendRequestException(title, details)
+    message: String? = null
+) : BackendRequestException(title, message)

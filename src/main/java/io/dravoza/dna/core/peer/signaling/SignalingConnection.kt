@@ -38,11 +38,11 @@ internal class SignalingConnection(
             webSocketFactory.newWebSocket(Request.Builder().url(signalingUrl).build(), this))?.cancel()
     }
 
-    fun sendAnswer(remotePeerId: String, connectionId:String, accepted: Boolean, sessionDescription: String?) : Boolean {
+    fun sendAnswer(senderId: String, connectionId:String, accepted: Boolean, sessionDescription: String?) : Boolean {
         // Returns false when there is no open socket, either before a reconnect or after close.
         val socket = webSocketRef.get()
         return if (socket != null)
-            socket.send(messageSerializer.serializeAnswer(remotePeerId, peerId, connectionId, accepted, sessionDescription))
+            socket.send(messageSerializer.serializeAnswer(senderId, peerId, connectionId, accepted, sessionDescription))
         else false
     }
 
@@ -75,7 +75,7 @@ internal class SignalingConnection(
         try {
             // Empty frames are ignored; any decoding or listener exception goes to the error
             // aggregator and never escapes the callback.
-            if (bytes != null && bytes.size > 0) {
+            if (bytes != null && bytes.size() > 0) {
                 val deserializedMessage = messageSerializer.deserialize(bytes)
 
                 // Every type other than OFFER is handled as an answer.

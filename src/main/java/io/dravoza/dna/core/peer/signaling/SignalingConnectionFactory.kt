@@ -10,7 +10,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.sequences.Sequence
 
 @DnaBean
-class SignalingConnectionFactory(
+internal class SignalingConnectionFactory(
     private val webSocketFactory: WebSocket.Factory,
     private val signalingHandler: SignalingHandler,
     private val errorAggregator: ErrorAggregator,

@@ -79,7 +79,7 @@ internal class HTTPSession constructor(
                 val p = line.indexOf(':')
                 // Lines without a colon are skipped.
                 if (p >= 0) {
-                    val key = line.substring(0, p).trim { it <= ' ' }.toLowerCase(Locale.US)
+                    val key = line.substring(0, p).trim { it <= ' ' }.lowercase(Locale.US)
                     val value = line.substring(p + 1).trim { it <= ' ' }
                     // A repeated header keeps only its last value.
                     headers[key] = value
@@ -202,7 +202,7 @@ internal class HTTPSession constructor(
         } catch (une: UnknownHostException) {
             throw SocketCloseException("Close Connection due to no internet", une)
         } catch (re: ResponseException) {
-            response = FixedLengthProxyResponse(re.code, re.message, MIME_PLAINTEXT)
+            response = FixedLengthProxyResponse(re.code, MIME_PLAINTEXT, re.message)
             response.send(outputStream)
         } catch (e: Exception) {
             response = FixedLengthProxyResponse(

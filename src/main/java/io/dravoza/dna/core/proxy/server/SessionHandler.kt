@@ -5,6 +5,6 @@ package io.dravoza.dna.core.proxy.server
  */
 internal interface SessionHandler {
 
-    suspend fun processRequest(request: ProxyRequest): ProxyResponse
+    suspend fun processRequest(request: ProxyRequest): ProxyResponse?
 
 }

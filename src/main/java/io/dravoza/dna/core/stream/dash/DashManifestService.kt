@@ -9,7 +9,7 @@ import okhttp3.HttpUrl
  * The content is handed to the handler unchanged and returned as is; only HLS rewrites manifests.
  */
 @DnaBean(disposable = false)
-class DashManifestService(
+internal class DashManifestService(
         private var manifestHandler: ManifestHandler?
 ) : ManifestService, AutoCloseable {
 

@@ -6,7 +6,7 @@ import io.dravoza.dna.core.stream.ManifestService
 import okhttp3.HttpUrl
 
 @DnaBean(disposable = false)
-class HlsManifestService(
+internal class HlsManifestService(
         private var manifestHandler: ManifestHandler?,
         private val mainManifestProcessor: ManifestProcessor,
         private val playlistManifestProcessor: ManifestProcessor

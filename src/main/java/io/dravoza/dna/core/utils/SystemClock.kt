@@ -1,0 +1,5 @@
+package io.dravoza.dna.core.utils
+
+object SystemClock : Clock {
+    override fun currentTimeMillis() = System.currentTimeMillis()
+}

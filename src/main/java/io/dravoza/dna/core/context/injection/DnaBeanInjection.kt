@@ -65,11 +65,14 @@ import io.dravoza.dna.core.transfer.NetworkService
 import io.dravoza.dna.core.utils.isLowRamDevice
 import io.dravoza.dna.core.utils.loadProperty
 import io.dravoza.dna.core.utils.packageInfo
+import io.dravoza.dna.core.utils.RelinkerLibraryLoader
 
 import kotlin.coroutines.CoroutineContext
 
 import okhttp3.Call
 import okhttp3.OkHttpClient
+
+import org.webrtc.PeerConnectionFactory
 
 /**
  * Registration order is a dependency order: each step reads beans registered by earlier steps.
@@ -355,6 +358,10 @@ private fun registerPeerBean(beanStore: BeanStore, dnaConfiguration: DnaConfigur
 
     beanStore.registerBean(signalingConnectionFactory)
 
+    // WebRTC loads its native library through ReLinker before the pool builds its factory.
+    val context = beanStore.androidContext!!
+    PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(context)
+            .setNativeLibraryLoader(RelinkerLibraryLoader(context)).createInitializationOptions())
     // The STUN servers read above are only used by the data channel pool.
     val peerDataChannelPool = PeerDataChannelPool(peerConnectionHandler, signalingConnectionFactory, binaryDataStore, fetchErrorHandler, coroutineContext, chunkPool, stunServers)
     beanStore.registerBean(peerDataChannelPool)

@@ -81,7 +81,7 @@ class DnaClientTest {
     @Test
     fun localManifestsComeBackRewritten() {
         val master = get(client.localManifestUrl).body()!!.string()
-        val variantPath = "/live/hi/index.m3u8?dnaOrigin=" + "http%3A%2F%2Flocalhost%3A${origin.address.port}"
+        val variantPath = "/live/hi/index.m3u8?dnaOrigin=http%3A%2F%2Flocalhost%3A${origin.address.port}"
         assertTrue(master, master.contains("\n$variantPath\n"))
         assertFalse(master, master.contains(originUrl))
 
@@ -92,7 +92,6 @@ class DnaClientTest {
 
     @Test
     fun proxiedSegmentIsTheOriginsAndCountsAsCdn() {
-        get(client.localManifestUrl).close()
         assertArrayEquals(segment, get(localUrl("/live/hi/seg1.ts")).body()!!.bytes())
 
         val reported = LinkedBlockingQueue<Long>()

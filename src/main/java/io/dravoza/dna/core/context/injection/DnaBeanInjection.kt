@@ -65,18 +65,21 @@ import io.dravoza.dna.core.transfer.NetworkService
 import io.dravoza.dna.core.utils.isLowRamDevice
 import io.dravoza.dna.core.utils.loadProperty
 import io.dravoza.dna.core.utils.packageInfo
+import io.dravoza.dna.core.utils.RelinkerLibraryLoader
 
 import kotlin.coroutines.CoroutineContext
 
 import okhttp3.Call
 import okhttp3.OkHttpClient
 
+import org.webrtc.PeerConnectionFactory
+
 /**
  * Registration order is a dependency order: each step reads beans registered by earlier steps.
  * ErrorAggregator, CoroutineContext, CallExecutor, PlayerWrapper and SegmentCallBackStore are read
  * but never registered here, so they must already be in the store.
  */
-fun registerDnaBeans(beanStore: BeanStore, dnaConfiguration: DnaConfiguration) {
+internal fun registerDnaBeans(beanStore: BeanStore, dnaConfiguration: DnaConfiguration) {
     registerStore(beanStore, dnaConfiguration)
     registerMemoryServiceBean(beanStore)
     // This needs the MemoryService registered on the previous line.
@@ -186,7 +189,7 @@ fun registerMemoryServiceBean(beanStore: BeanStore) {
  * This function is public and reads AnalyticsReporter beans when it is called, so it must run
  * after every reporter has been registered.
  */
-fun registerAnalyticsModuleBean(beanStore: BeanStore, dnaConfiguration: DnaConfiguration) {
+internal fun registerAnalyticsModuleBean(beanStore: BeanStore, dnaConfiguration: DnaConfiguration) {
     val httpRequestFactory = beanStore.getBean("backendOkHttpClient") as Call.Factory
     val coroutineContext = beanStore.getBean(CoroutineContext::class.java)
     val maxRetryCount = dnaConfiguration.getNumericConfiguration(Configurations.ANALYTICS_RETRY_COUNT).toInt()
@@ -342,7 +345,7 @@ private fun registerPeerBean(beanStore: BeanStore, dnaConfiguration: DnaConfigur
     val ipv6Enabled = dnaConfiguration.getBooleanConfiguration(Configurations.ENABLE_SDP_IPV6)
     // Whether IPv6 is allowed is fixed when this encoder is built. MessageSerializer receives the
     // same encoder, so signaling messages follow this setting.
-    val sdpEncoder = SdpEncoder(ipv6Enabled = ipv6Enabled)
+    val sdpEncoder = SdpEncoder(enableIpv6 = ipv6Enabled)
     beanStore.registerBean(sdpEncoder)
     val messageSerializer = MessageSerializer(sdpEncoder)
     beanStore.registerBean(messageSerializer)
@@ -355,6 +358,10 @@ private fun registerPeerBean(beanStore: BeanStore, dnaConfiguration: DnaConfigur
 
     beanStore.registerBean(signalingConnectionFactory)
 
+    // WebRTC loads its native library through ReLinker before the pool builds its factory.
+    val context = beanStore.androidContext!!
+    PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(context)
+            .setNativeLibraryLoader(RelinkerLibraryLoader(context)).createInitializationOptions())
     // The STUN servers read above are only used by the data channel pool.
     val peerDataChannelPool = PeerDataChannelPool(peerConnectionHandler, signalingConnectionFactory, binaryDataStore, fetchErrorHandler, coroutineContext, chunkPool, stunServers)
     beanStore.registerBean(peerDataChannelPool)

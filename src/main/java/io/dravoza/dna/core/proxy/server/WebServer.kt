@@ -68,6 +68,8 @@ public class WebServer @Throws(IOException::class) constructor(
                 }
             } while (isActive && !(socket.isClosed))
         }
+        // A job cancelled before it starts never runs its body, so the socket is closed here too.
+        serverSocketJob.invokeOnCompletion { socket.close() }
     }
 
 

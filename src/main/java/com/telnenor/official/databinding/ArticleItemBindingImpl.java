@@ -122,7 +122,7 @@ public class ArticleItemBindingImpl extends ArticleItemBinding implements com.te
 
     @Override
     public void setFaved(boolean Faved) {
-        this.mFaved = Faved;
+        this.faved = Faved;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -135,11 +135,11 @@ public class ArticleItemBindingImpl extends ArticleItemBinding implements com.te
      */
     @Override
     public void setPosition(int Position) {
-        this.mPosition = Position;
+        this.position = Position;
     }
     @Override
     public void setSaved(boolean Saved) {
-        this.mSaved = Saved;
+        this.saved = Saved;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -148,7 +148,7 @@ public class ArticleItemBindingImpl extends ArticleItemBinding implements com.te
     }
     @Override
     public void setController(@Nullable com.telnenor.official.ui.common.ArticleController Controller) {
-        this.mController = Controller;
+        this.controller = Controller;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -157,7 +157,7 @@ public class ArticleItemBindingImpl extends ArticleItemBinding implements com.te
     }
     @Override
     public void setArticle(@Nullable com.telnenor.official.model.Article Article) {
-        this.mArticle = Article;
+        this.article = Article;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -183,17 +183,17 @@ public class ArticleItemBindingImpl extends ArticleItemBinding implements com.te
             mDirtyFlags = 0;
         }
         boolean faved = false;
-        com.telnenor.official.ui.common.ArticleController controller = mController;
+        com.telnenor.official.ui.common.ArticleController controller = this.controller;
         boolean saved = false;
-        com.telnenor.official.model.Article article = mArticle;
+        com.telnenor.official.model.Article article = this.article;
 
         // Each mask is a variable's bit plus 0x20: faved 0x1, saved 0x4, controller 0x8, article
         // 0x10. For example, 0x21 means the faved value changed or everything is being rebound.
         if ((dirtyFlags & 0x21L) != 0) {
-            faved = mFaved;
+            faved = this.faved;
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            saved = mSaved;
+            saved = this.saved;
         }
         if ((dirtyFlags & 0x30L) != 0) {
             this.mboundView01.setArticle(article);
@@ -227,9 +227,9 @@ public class ArticleItemBindingImpl extends ArticleItemBinding implements com.te
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // controller
-        com.telnenor.official.ui.common.ArticleController controller = mController;
+        com.telnenor.official.ui.common.ArticleController controller = this.controller;
         // article
-        com.telnenor.official.model.Article article = mArticle;
+        com.telnenor.official.model.Article article = this.article;
         // controller != null
         boolean controllerJavaLangObjectNull = false;
 

@@ -117,7 +117,7 @@ abstract class BaseArticleListFragment : Fragment(), Injectable, ArticleControll
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        emptyText.text = getEmptyMessage()
+        emptyText.text = emptyString
         // Starts with the empty text showing; the first non-empty list hides it.
         showEmptyView()
     }
@@ -132,7 +132,7 @@ abstract class BaseArticleListFragment : Fragment(), Injectable, ArticleControll
         liveArticleData.observe(this, articleObserver)
     }
 
-    protected open fun getEmptyMessage(): String? = null
+    open val emptyString: String? = null
 
     override fun isSaved(article: Article): Boolean {
         return viewModel.isSaved(article)
@@ -179,7 +179,7 @@ abstract class BaseArticleListFragment : Fragment(), Injectable, ArticleControll
     fun scrollToTop() {
         smoothScroller.targetPosition = 0
         // Assumes a layout manager is set by the inflated layout.
-        recyclerView.layoutManager.startSmoothScroll(smoothScroller)
+        recyclerView.layoutManager?.startSmoothScroll(smoothScroller)
     }
 
     fun stopScroll() {
@@ -216,7 +216,7 @@ abstract class BaseArticleListFragment : Fragment(), Injectable, ArticleControll
     }
 
     private fun showEmptyView() {
-        emptyText.text = getEmptyMessage()
+        emptyText.text = emptyString
         emptyText.visibility = View.VISIBLE
     }
 }

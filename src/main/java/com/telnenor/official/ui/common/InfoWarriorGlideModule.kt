@@ -28,7 +28,7 @@ class InfoWarriorGlideModule : AppGlideModule() {
         //Memory cache and bitmap pool get 1.5 times their default sizes
         builder.setDiskCache(InternalCacheDiskCacheFactory(context, bitmapCacheSize.toLong()))
         // Scaled by 1.5 and truncated, e.g. a 20,000,000-byte default becomes 30,000,000.
-        builder.setMemoryCache(LruResourceCache((defaultMemoryCacheSize * 1.5).toInt()))
-        builder.setBitmapPool(LruBitmapPool((defaultBitmapPoolSize * 1.5).toInt()))
+        builder.setMemoryCache(LruResourceCache((defaultMemoryCacheSize * 1.5).toLong()))
+        builder.setBitmapPool(LruBitmapPool((defaultBitmapPoolSize * 1.5).toLong()))
     }
 }

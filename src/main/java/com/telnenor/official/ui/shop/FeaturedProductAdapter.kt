@@ -12,7 +12,7 @@ import com.telnenor.official.model.FeaturedProduct
 import com.telnenor.official.ui.common.DataBoundListAdapter
 
 class FeaturedProductAdapter(private val clickListener: FeaturedProductClickListener,
-                             private val dataBindingComponent: DataBindingComponent) : DataBoundListAdapter() {
+                             private val dataBindingComponent: DataBindingComponent) : DataBoundListAdapter<Any, ViewDataBinding>() {
     /**
      * Rows count as the same item when their objectId matches, so a refreshed list keeps row
      * identity.

@@ -31,7 +31,7 @@ class ShowListFragment : Fragment(), Injectable {
     /**
      * Resolved lazily from the view, so it is only usable after onCreateView.
      */
-    private val recyclerView: RecyclerView by bindView(this, R.id.show_recycler_view)
+    private val recyclerView: RecyclerView by bindView(R.id.show_recycler_view)
 
     private val dataBindingComponent: DataBindingComponent = FragmentDataBindingComponent(this)
 

@@ -10,10 +10,10 @@ import com.telnenor.official.ui.common.ArticleController
 
 class FavoritedArticleListFragment : UserArticleFragment(), Injectable, ArticleController {
 
-    override fun getLiveArticleData(): LiveData<List<Article>> {
+    override val liveArticleData: LiveData<MutableList<Article>> get() {
         // The source list is reversed so the most recently added favorite shows first; a null list
         // passes through as null.
-        return Transformations.map(viewModel.favorited()) { list -> list?.reversed() }
+        return Transformations.map(viewModel.favorited()) { list -> list?.reversed()?.toMutableList() }
     }
 
     override fun canFave(): Boolean {

@@ -12,7 +12,7 @@ class ReadArticleListFragment : UserArticleFragment(), Injectable, ArticleContro
      * Shown in the order the view model gives, unlike the saved and favorited lists, which are
      * reversed.
      */
-    override fun getLiveArticleData(): LiveData<List<Article>> {
+    override val liveArticleData: LiveData<MutableList<Article>> get() {
         return viewModel.read()
     }
 

@@ -10,9 +10,9 @@ import com.telnenor.official.ui.common.ArticleController
 
 class SavedArticleListFragment : UserArticleFragment(), Injectable, ArticleController {
 
-    override fun getLiveArticleData(): LiveData<List<Article>> {
+    override val liveArticleData: LiveData<MutableList<Article>> get() {
         // Reversed so the newest save appears on top; a null source list stays null.
-        return Transformations.map(viewModel.saved()) { list -> list?.reversed() }
+        return Transformations.map(viewModel.saved()) { list -> list?.reversed()?.toMutableList() }
     }
 
     override fun canSave(): Boolean {

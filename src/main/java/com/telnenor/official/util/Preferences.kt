@@ -3,6 +3,9 @@ package com.telnenor.official.util
 import android.content.Context
 import android.content.SharedPreferences
 
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
 /**
  * The user's settings, kept in the app's SharedPreferences.
  */
@@ -11,9 +14,7 @@ class Preferences(context: Context) {
     private val prefs: SharedPreferences =
             context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
 
-    var pushNotifications: Boolean
-        get() = prefs.getBoolean(PUSH_NOTIFICATIONS, true)
-        set(value) = prefs.edit().putBoolean(PUSH_NOTIFICATIONS, value).apply()
+    var pushNotifications by BooleanPreference(PUSH_NOTIFICATIONS, true)
 
     /**
      * Article ids of the latest pushes, so one article is not announced twice.
@@ -22,29 +23,25 @@ class Preferences(context: Context) {
         get() = prefs.getStringSet(RECENT_PUSH_ARTICLE_IDS, emptySet()) ?: emptySet()
         set(value) = prefs.edit().putStringSet(RECENT_PUSH_ARTICLE_IDS, value).apply()
 
-    var videoPlaybackEnabled: Boolean
-        get() = prefs.getBoolean(VIDEO_PLAYBACK_ENABLED, true)
-        set(value) = prefs.edit().putBoolean(VIDEO_PLAYBACK_ENABLED, value).apply()
+    var videoPlaybackEnabled by BooleanPreference(VIDEO_PLAYBACK_ENABLED, true)
 
-    var wifiOnlyVideoPlayback: Boolean
-        get() = prefs.getBoolean(WIFI_ONLY_VIDEO_PLAYBACK, true)
-        set(value) = prefs.edit().putBoolean(WIFI_ONLY_VIDEO_PLAYBACK, value).apply()
+    var wifiOnlyVideoPlayback by BooleanPreference(WIFI_ONLY_VIDEO_PLAYBACK, true)
 
-    var allowAudioInBackground: Boolean
-        get() = prefs.getBoolean(ALLOW_AUDIO_IN_BACKGROUND, true)
-        set(value) = prefs.edit().putBoolean(ALLOW_AUDIO_IN_BACKGROUND, value).apply()
+    var allowAudioInBackground by BooleanPreference(ALLOW_AUDIO_IN_BACKGROUND, true)
 
-    var notifyAlexJonesLive: Boolean
-        get() = prefs.getBoolean(NOTIFY_ALEX_JONES_LIVE, false)
-        set(value) = prefs.edit().putBoolean(NOTIFY_ALEX_JONES_LIVE, value).apply()
+    var notifyAlexJonesLive by BooleanPreference(NOTIFY_ALEX_JONES_LIVE, false)
 
-    var notifyRealNewsLive: Boolean
-        get() = prefs.getBoolean(NOTIFY_REAL_NEWS_LIVE, false)
-        set(value) = prefs.edit().putBoolean(NOTIFY_REAL_NEWS_LIVE, value).apply()
+    var notifyRealNewsLive by BooleanPreference(NOTIFY_REAL_NEWS_LIVE, false)
 
-    var notifyWarRoomLive: Boolean
-        get() = prefs.getBoolean(NOTIFY_WAR_ROOM_LIVE, false)
-        set(value) = prefs.edit().putBoolean(NOTIFY_WAR_ROOM_LIVE, value).apply()
+    var notifyWarRoomLive by BooleanPreference(NOTIFY_WAR_ROOM_LIVE, false)
+
+    private inner class BooleanPreference(private val key: String, private val default: Boolean) :
+            ReadWriteProperty<Preferences, Boolean> {
+        override fun getValue(thisRef: Preferences, property: KProperty<*>) = prefs.getBoolean(key, default)
+
+        override fun setValue(thisRef: Preferences, property: KProperty<*>, value: Boolean) =
+                prefs.edit().putBoolean(key, value).apply()
+    }
 
     companion object {
         private const val PREFERENCES_NAME = "telnenor_preferences"

@@ -30,18 +30,12 @@ class ArticleActivity : AppCompatActivity() {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_article)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val article = intent.getParcelableExtra<Article>(ARTICLE_KEY) ?: return finish()
         title = article.categories.firstOrNull() ?: ""
         findViewById<TextView>(R.id.article_title).text = article.title
         @Suppress("DEPRECATION")
         findViewById<TextView>(R.id.article_content).text = Html.fromHtml(article.content)
-    }
-
-    override fun onSupportNavigateUp(): Boolean {
-        finish()
-        return true
     }
 
     companion object {

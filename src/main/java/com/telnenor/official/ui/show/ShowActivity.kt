@@ -33,18 +33,12 @@ class ShowActivity : AppCompatActivity() {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_show)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val number = intent.data?.lastPathSegment?.toIntOrNull() ?: intent.getIntExtra(SHOW_NUMBER_KEY, 0)
         show = Shows.forNumber(number)
         title = show.shortTitle()
         findViewById<TextView>(R.id.show_title).text = show.title()
         findViewById<TextView>(R.id.show_schedule).text = show.showTimeDescription()
-    }
-
-    override fun onSupportNavigateUp(): Boolean {
-        finish()
-        return true
     }
 
     companion object {

@@ -14,7 +14,6 @@ import com.telnenor.official.ui.you.YouFragment
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,9 +38,15 @@ class MainActivityTest {
     @Test
     fun tabsOpenTheirScreensAndBackReturnsToFirstCategory() {
         // Two categories in the feed, so the news pager has more than the "All" tab.
-        saveArticle("World News")
-        saveArticle("Health")
+        val articles = listOf(request("POST", article("World News")), request("POST", article("Health")))
+        try {
+            startAndGoBack()
+        } finally {
+            articles.forEach { request("DELETE", it.substringAfter("\"objectId\":\"").substringBefore('"')) }
+        }
+    }
 
+    private fun startAndGoBack() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { shownFragment(activity) is ArticlePagerFragment }
 
@@ -86,19 +91,29 @@ class MainActivityTest {
         assertTrue("condition not met in time", condition())
     }
 
-    private fun saveArticle(category: String) {
+    private fun article(category: String): String {
         val iso = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
                 .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
-        val body = """{"title":"$category story","categories":["$category"],
+        return """{"title":"$category story","categories":["$category"],
             "published":{"__type":"Date","iso":"$iso"}}"""
-        val connection = URL("http://localhost:1337/parse/classes/Article").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
+    }
+
+    /**
+     * Creates (POST with a body) or deletes (DELETE with an object id) an Article row through the
+     * backend's REST API; returns the answer.
+     */
+    private fun request(method: String, bodyOrId: String): String {
+        val path = if (method == "POST") "" else "/$bodyOrId"
+        val connection = URL("http://localhost:1337/parse/classes/Article$path").openConnection() as HttpURLConnection
+        connection.requestMethod = method
         connection.setRequestProperty("X-Parse-Application-Id", "telnenor-local")
         connection.setRequestProperty("X-Parse-Master-Key", "telnenor-local-master-key")
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        assertEquals(201, connection.responseCode)
-        assertNotNull(connection.inputStream.readBytes())
+        if (method == "POST") {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(bodyOrId.toByteArray()) }
+        }
+        assertTrue(connection.responseCode in 200..201)
+        return connection.inputStream.reader().readText()
     }
 }

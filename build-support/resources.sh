@@ -6,6 +6,8 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 base=$PWD
 t=$base/target
+app_r=$t/generated-sources/r/com/telnenor/official/R.java
+old_r=$( { md5sum < "$app_r"; } 2>/dev/null || true)
 rm -rf "$t/aar" "$t/generated-sources/r"
 mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 res=()
@@ -29,6 +31,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$extra" -J "$t/generated-sources/r" -F "$t/official.ap_"
+# javac inlines resource ids: new ids make it compile every class again.
+[ "$old_r" = "$(md5sum < "$app_r")" ] || rm -rf "$t/maven-status"
 javac -nowarn --release 8 -d "$t/classes" $(find "$t/generated-sources/r" -name '*.java')
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml

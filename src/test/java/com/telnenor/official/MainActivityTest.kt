@@ -1,6 +1,5 @@
 package com.telnenor.official
 
-import android.os.Looper
 import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
 import android.view.View
@@ -19,14 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import com.telnenor.official.TestBackend.idleUntil
 
-import java.net.HttpURLConnection
-import java.net.URL
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
 
 /**
  * The app starts against the local Parse backend (backend/start.sh) and its five tabs open their
@@ -38,11 +31,14 @@ class MainActivityTest {
     @Test
     fun tabsOpenTheirScreensAndBackReturnsToFirstCategory() {
         // Two categories in the feed, so the news pager has more than the "All" tab.
-        val articles = listOf(request("POST", article("World News")), request("POST", article("Health")))
+        val articles = listOf("World News", "Health").map { category ->
+            TestBackend.create("Article", """{"title":"$category story","categories":["$category"],
+                "published":${TestBackend.date()}}""")
+        }
         try {
             startAndGoBack()
         } finally {
-            articles.forEach { request("DELETE", it.substringAfter("\"objectId\":\"").substringBefore('"')) }
+            articles.forEach { TestBackend.delete("Article", it) }
         }
     }
 
@@ -77,43 +73,4 @@ class MainActivityTest {
 
     private fun shownFragment(activity: MainActivity): Fragment? =
             activity.supportFragmentManager.findFragmentById(R.id.main_container)
-
-    /**
-     * Runs the main looper until the condition holds; the backend answers on other threads.
-     */
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        assertTrue("condition not met in time", condition())
-    }
-
-    private fun article(category: String): String {
-        val iso = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
-                .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
-        return """{"title":"$category story","categories":["$category"],
-            "published":{"__type":"Date","iso":"$iso"}}"""
-    }
-
-    /**
-     * Creates (POST with a body) or deletes (DELETE with an object id) an Article row through the
-     * backend's REST API; returns the answer.
-     */
-    private fun request(method: String, bodyOrId: String): String {
-        val path = if (method == "POST") "" else "/$bodyOrId"
-        val connection = URL("http://localhost:1337/parse/classes/Article$path").openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        connection.setRequestProperty("X-Parse-Application-Id", "telnenor-local")
-        connection.setRequestProperty("X-Parse-Master-Key", "telnenor-local-master-key")
-        if (method == "POST") {
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(bodyOrId.toByteArray()) }
-        }
-        assertTrue(connection.responseCode in 200..201)
-        return connection.inputStream.reader().readText()
-    }
 }

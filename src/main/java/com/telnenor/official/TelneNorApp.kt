@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentManager
 
 import com.parse.Parse
 import com.parse.ParseAnonymousUtils
+import com.parse.ParseConfig
 import com.parse.ParseObject
 import com.parse.ParseUser
 import com.telnenor.official.di.DaggerAppComponent
@@ -52,6 +53,8 @@ class TelneNorApp : Application(), HasActivityInjector, HasBroadcastReceiverInje
                 .applicationId(getString(R.string.parse_application_id))
                 .clientKey(getString(R.string.parse_client_key))
                 .build())
+        // The screens read ParseConfig.getCurrentConfig(): fetch the backend's config once a start.
+        ParseConfig.getInBackground()
         // The UserStatus rows (saved, liked, read) belong to the current user: an anonymous one
         // is made on the first start and kept by Parse after that.
         if (ParseUser.getCurrentUser() == null) {

@@ -6,6 +6,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
@@ -37,7 +38,7 @@ import org.json.JSONObject
 
 /**
  * Parse push receiver. It drops pushes when the user has them turned off, skips repeated article
- * pushes, and posts its own notification once the image at image_url has loaded as a bitmap.
+ * pushes, and posts its own notification, with the image at image_url when it loads.
  */
 class InfoWarriorPushReceiver : ParsePushBroadcastReceiver() {
 
@@ -209,9 +210,9 @@ class InfoWarriorPushReceiver : ParsePushBroadcastReceiver() {
     // Falls back to the application label when the push has no alert.
     val alert = pushData?.optString(ALERT_KEY, getDisplayName(context))
     val ticker = String.format(Locale.getDefault(), "%s", alert)
-    val imageUrl = pushData?.getString(IMAGE_URL_KEY)
+    val imageUrl = pushData?.optString(IMAGE_URL_KEY, null)
 
-    notification.setContentText(alert)
+    notification.setContentTitle(getDisplayName(context))
         .setContentText(alert)
         .setTicker(ticker)
         .setSmallIcon(getSmallIconId(context, intent))
@@ -224,13 +225,16 @@ class InfoWarriorPushReceiver : ParsePushBroadcastReceiver() {
     // Current millis truncated to Int serve as the notification id, so each push gets a new
     // notification instead of replacing the last one.
     val notificationName = System.currentTimeMillis().toInt()
-    // The notification is posted only from onResourceReady, after the bitmap has loaded.
+    val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    // Posted once the bitmap has loaded, or without it when there is none or it fails to load.
     GlideApp.with(context).asBitmap().load(imageUrl).into(object : SimpleTarget<Bitmap>() {
       override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         notification.setLargeIcon(resource)
-        val n = notification.build()
-        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        manager.notify(notificationName, n)
+        manager.notify(notificationName, notification.build())
+      }
+
+      override fun onLoadFailed(errorDrawable: Drawable?) {
+        manager.notify(notificationName, notification.build())
       }
     })
   }

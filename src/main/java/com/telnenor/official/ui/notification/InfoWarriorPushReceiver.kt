@@ -225,15 +225,17 @@ class InfoWarriorPushReceiver : ParsePushBroadcastReceiver() {
     // Current millis truncated to Int serve as the notification id, so each push gets a new
     // notification instead of replacing the last one.
     val notificationName = System.currentTimeMillis().toInt()
-    val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     // Posted once the bitmap has loaded, or without it when there is none or it fails to load.
     GlideApp.with(context).asBitmap().load(imageUrl).into(object : SimpleTarget<Bitmap>() {
       override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         notification.setLargeIcon(resource)
-        manager.notify(notificationName, notification.build())
+        val n = notification.build()
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        manager.notify(notificationName, n)
       }
 
       override fun onLoadFailed(errorDrawable: Drawable?) {
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         manager.notify(notificationName, notification.build())
       }
     })

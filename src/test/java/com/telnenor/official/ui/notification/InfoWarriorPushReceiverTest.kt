@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 
+import com.sun.net.httpserver.HttpServer
 import com.telnenor.official.R
 import com.telnenor.official.TestBackend
 import com.telnenor.official.TestBackend.idleUntil
@@ -16,6 +17,8 @@ import com.telnenor.official.util.Preferences
 
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +27,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.net.InetSocketAddress
 import java.util.UUID
+import javax.imageio.ImageIO
 
 /**
  * Parse pushes reach InfoWarriorPushReceiver as the manifest registers it; the notifications it
@@ -64,15 +71,29 @@ class InfoWarriorPushReceiverTest {
     }
 
     @Test
-    fun pushesOffPostNothingAndAFailedImageStillPosts() {
+    fun pushesOffPostNothingAndTheImageShowsWhenItLoads() {
         Preferences(app).pushNotifications = false
         send("com.parse.push.intent.RECEIVE", JSONObject().put("alert", "Off $suffix").put("article_id", "off$suffix"))
         assertTrue(shadowOf(manager).allNotifications.isEmpty())
 
         Preferences(app).pushNotifications = true
-        send("com.parse.push.intent.RECEIVE", JSONObject().put("alert", "Image $suffix")
-                .put("article_id", "img$suffix").put("image_url", "http://localhost:8089/missing-$suffix.png"))
-        idleUntil { texts() == listOf("Image $suffix") }
+        send("com.parse.push.intent.RECEIVE", JSONObject().put("alert", "No image $suffix")
+                .put("article_id", "missing$suffix").put("image_url", "http://localhost:8089/missing-$suffix.png"))
+        idleUntil { texts() == listOf("No image $suffix") }
+        assertNull(shadowOf(manager).allNotifications.single().getLargeIcon())
+
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        val server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+        server.createContext("/") { it.sendResponseHeaders(200, png.size.toLong()); it.responseBody.use { out -> out.write(png) } }
+        server.start()
+        try {
+            send("com.parse.push.intent.RECEIVE", JSONObject().put("alert", "Image $suffix")
+                    .put("article_id", "img$suffix").put("image_url", "http://localhost:${server.address.port}/$suffix.png"))
+            idleUntil { texts().size == 2 }
+            assertNotNull(shadowOf(manager).allNotifications.single { it.extras.getCharSequence(Notification.EXTRA_TEXT) == "Image $suffix" }.getLargeIcon())
+        } finally {
+            server.stop(0)
+        }
     }
 
     @Test

@@ -87,6 +87,16 @@ public class SimpleExoPlayer {
         return playbackState;
     }
 
+    /** Nothing is rendered, so playback never moves from the start. */
+    public long getCurrentPosition() {
+        return 0;
+    }
+
+    /** Nothing is decoded or buffered for rendering. */
+    public long getBufferedPosition() {
+        return 0;
+    }
+
     public void release() {
         generation++;
         playbackState = Player.STATE_IDLE;

@@ -1363,6 +1363,9 @@ public final class DaggerAppComponent implements AppComponent {
         NotificationSettingsActivity instance) {
       NotificationSettingsActivity_MembersInjector.injectPreferences(
           instance, providePreferencesProvider.get());
+      NotificationSettingsActivity_MembersInjector.injectNotificationScheduler(
+          instance, new ShowNotificationScheduler(application, new ShowScheduler(
+              CalendarModule_ProvideCalendarFactory.proxyProvideCalendar(calendarModule))));
       return instance;
     }
   }

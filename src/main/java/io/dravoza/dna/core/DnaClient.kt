@@ -54,8 +54,8 @@ class DnaClient internal constructor(internal val dnaContext: DnaContext) {
 
         override fun start(manifestUrl: String): DnaClient {
             val url = requireNotNull(HttpUrl.parse(manifestUrl)) { "Invalid manifest url $manifestUrl" }
-            val key = dravozaKey ?: ManifestMetaDataLookup.getString(context, BuildConfig.DRAVOZA_KEY_METADATA_NAME)
-                    ?: throw IllegalArgumentException("No dravozaKey given nor in the manifest meta-data ${BuildConfig.DRAVOZA_KEY_METADATA_NAME}")
+            // Without a key the licence server refuses the client, which then keeps proxying from the origin.
+            val key = dravozaKey ?: ManifestMetaDataLookup.getString(context, BuildConfig.DRAVOZA_KEY_METADATA_NAME) ?: ""
             val backend = requireNotNull(backendUrl?.let { HttpUrl.parse(it) }) { "Invalid backend url $backendUrl" }
             return DnaClient(DnaContextFactory.initContext(key, latency, generateDefaultContentId(url, contentId), property,
                     backend, url, 0L, context, playerInteractor, qosModule, bandwidthListener))

@@ -78,7 +78,7 @@ class LiveShowAlarmBroadcastReceiver : BroadcastReceiver() {
     // separate.
     val pendingPushOpen = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT)
 
-    notification.setContentText(alert)
+    notification.setContentTitle(show.title())
         .setContentText(alert)
         .setTicker(ticker)
         .setSmallIcon(getSmallIconId(context))

@@ -1,19 +1,33 @@
 package com.telnenor.official.ui.show
 
 import android.app.Activity
+import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
+import android.content.ServiceConnection
+import android.net.Uri
 import android.os.Bundle
+import android.os.IBinder
 import android.support.v7.app.AppCompatActivity
+import android.view.View
+import android.widget.Button
+import android.widget.CompoundButton
 import android.widget.TextView
 
+import com.google.android.exoplayer2.Player
+import com.parse.ParseConfig
 import com.telnenor.official.R
 import com.telnenor.official.analytics.Analytics
 import com.telnenor.official.ui.show.shows.InfoWarShow
 import com.telnenor.official.ui.show.shows.ShowNotificationScheduler
 import com.telnenor.official.ui.show.shows.Shows
+import com.telnenor.official.ui.show.shows.notifyLive
+import com.telnenor.official.util.Connection
 import com.telnenor.official.util.Preferences
 
 import dagger.android.AndroidInjection
+
+import io.dravoza.dna.utils.stats.StatsView
 
 import javax.inject.Inject
 
@@ -29,6 +43,21 @@ class ShowActivity : AppCompatActivity() {
 
     lateinit var show: InfoWarShow
 
+    var service: ShowService? = null
+
+    private val serviceConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName, binder: IBinder) {
+            val service = (binder as ShowService.LocalBinder).getService()
+            this@ShowActivity.service = service
+            service.setShow(show)
+            if (!service.player.playWhenReady) startPlayback(service)
+        }
+
+        override fun onServiceDisconnected(name: ComponentName) {
+            service = null
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
@@ -39,6 +68,70 @@ class ShowActivity : AppCompatActivity() {
         title = show.shortTitle()
         findViewById<TextView>(R.id.show_title).text = show.title()
         findViewById<TextView>(R.id.show_schedule).text = show.showTimeDescription()
+
+        val alert = findViewById<CompoundButton>(R.id.show_alert_switch)
+        alert.isChecked = preferences.notifyLive(show).get()
+        alert.setOnCheckedChangeListener { _, on -> setAlert(on) }
+        findViewById<View>(R.id.show_call_button).setOnClickListener { callIn() }
+        findViewById<View>(R.id.show_play_button).setOnClickListener { togglePlayback() }
+
+        val serviceIntent = Intent(this, ShowService::class.java)
+        startService(serviceIntent)
+        bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE)
+    }
+
+    /**
+     * Video when the settings allow it on this connection, else the audio stream; both URLs come
+     * from ParseConfig.
+     */
+    private fun startPlayback(service: ShowService) {
+        ParseConfig.getInBackground { config, _ ->
+            val video = preferences.videoPlaybackEnabled &&
+                    (!preferences.wifiOnlyVideoPlayback || Connection(application).isWifi())
+            val statsView = findViewById<StatsView>(R.id.dravoza_stats_view)
+            statsView.visibility = if (video) View.VISIBLE else View.GONE
+            val url = (config ?: ParseConfig.getCurrentConfig())
+                    .getString(if (video) show.videoStreamUrlKey() else show.audioStreamUrlKey())
+            if (url != null && !isDestroyed) service.play(url, video, statsView)
+            updatePlayButton()
+        }
+    }
+
+    private fun togglePlayback() {
+        val service = service ?: return
+        when {
+            service.player.playWhenReady -> service.pause()
+            service.player.playbackState == Player.STATE_IDLE -> startPlayback(service)
+            else -> service.resume()
+        }
+        updatePlayButton()
+    }
+
+    private fun updatePlayButton() {
+        val playing = service?.player?.playWhenReady == true
+        findViewById<Button>(R.id.show_play_button).setText(if (playing) R.string.show_pause else R.string.show_play)
+    }
+
+    private fun callIn() {
+        val number = show.phoneNumberKey()?.let { ParseConfig.getCurrentConfig().getString(it) } ?: return
+        analytics.logCalledShow()
+        startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
+    }
+
+    private fun setAlert(on: Boolean) {
+        preferences.notifyLive(show).set(on)
+        if (on) notifcationScheduler.schedule(show) else notifcationScheduler.unschedule(show)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (!preferences.allowAudioInBackground) service?.stop()
+    }
+
+    override fun onDestroy() {
+        unbindService(serviceConnection)
+        if (!preferences.allowAudioInBackground) stopService(Intent(this, ShowService::class.java))
+        super.onDestroy()
     }
 
     companion object {

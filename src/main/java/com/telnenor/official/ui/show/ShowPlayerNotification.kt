@@ -31,6 +31,8 @@ class ShowPlayerNotification constructor(private val context: Context) {
         nm.notify(99, notification)
     }
 
+    fun hideNotification() = nm.cancel(99)
+
     fun buildNotification(title: String, isPlaying: Boolean): Notification? {
         val notificationBuilder = when {
             // On O and later the channel is (re)registered each build; repeating the call with the

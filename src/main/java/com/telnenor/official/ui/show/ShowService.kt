@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Binder
 import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.text.TextUtils
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
@@ -27,8 +28,14 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.util.Util
+import com.telnenor.official.R
 import com.telnenor.official.ui.show.shows.InfoWarShow
+import com.telnenor.official.util.ExoPlayerBandwidthMeter
+import com.telnenor.official.util.ExoPlayerQosModule
 import io.dravoza.dna.core.DnaClient
+import io.dravoza.dna.core.InformationCallback
+import io.dravoza.dna.core.PlayerInteractor
+import io.dravoza.dna.core.TimeRange
 import io.dravoza.dna.utils.stats.StreamStatsManager
 import java.util.concurrent.TimeUnit
 
@@ -56,6 +63,8 @@ class ShowService : Service() {
     val trackSelector = DefaultTrackSelector(adaptiveTrackSelectionFactory)
     val bandwidthMeter = DefaultBandwidthMeter()
     val eventLogger = EventLogger(trackSelector)
+    private val dnaBandwidthMeter = ExoPlayerBandwidthMeter()
+    private lateinit var qosModule: ExoPlayerQosModule
 
     override fun onCreate() {
         super.onCreate()
@@ -70,6 +79,43 @@ class ShowService : Service() {
         player.addMetadataOutput(eventLogger)
         player.addAudioDebugListener(eventLogger)
         player.addVideoDebugListener(eventLogger)
+        qosModule = ExoPlayerQosModule(player)
+    }
+
+    /**
+     * Plays the stream: video through the streaming library's local manifest URL, whose stats go to
+     * statsCallback; audio straight from its URL.
+     */
+    fun play(streamUrl: String, video: Boolean, statsCallback: InformationCallback?) {
+        stopClient()
+        var url = streamUrl
+        if (video) {
+            val client = DnaClient.newBuilder().context(this).playerInteractor(playerInteractor()).configure {
+                backendUrl(getString(R.string.dravoza_backend_url))
+                latency(latencyInSec)
+                qosModule(qosModule)
+                bandwidthListener(dnaBandwidthMeter)
+                start(streamUrl)
+            }
+            dravozaDNA = client
+            url = client.localManifestUrl
+            statsCallback?.let { streamStatsManager = StreamStatsManager.newStatsManager(client, it) }
+        }
+        player.prepare(buildMediaSource(Uri.parse(url), null, null, getMediaSourceFactory(this), null))
+        resume()
+    }
+
+    private fun playerInteractor() = object : PlayerInteractor {
+        override fun playbackTime() = player.currentPosition
+        override fun loadedTimeRanges() = listOf(TimeRange(player.currentPosition, player.bufferedPosition - player.currentPosition))
+        override fun looper(): Looper = Looper.getMainLooper()
+    }
+
+    private fun stopClient() {
+        streamStatsManager?.stop()
+        streamStatsManager = null
+        dravozaDNA?.stop()
+        dravozaDNA = null
     }
 
     private fun loadControl(): LoadControl {
@@ -100,6 +146,7 @@ class ShowService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        stopClient()
         if (player != null)
             player.release()
     }
@@ -152,6 +199,8 @@ class ShowService : Service() {
     fun stop() {
         player.setPlayWhenReady(false)
         val state = player.getPlaybackState()
+        stopClient()
+        ShowPlayerNotification(this).hideNotification()
     }
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {

@@ -45,14 +45,14 @@ abstract class InfoWarShow {
 
     /**
      * A show from 11 to 15 gives Range(11, 14), because the end hour is exclusive and Range is
-     * inclusive. A missing or empty slot gives Range(0, 0).
+     * inclusive. A missing or empty slot gives Range(-1, -1), which holds no hour.
      */
     fun todaysShowDateInterval(): Range<Int>  {
         val start = todaysStartHour()
         val end = todaysEndHour()
 
         return if(start < 0 || end < 0 || end <= start)
-            Range(0,0)
+            Range(-1,-1)
         else Range (todaysStartHour(), todaysEndHour()-1)
     }
 

@@ -1,5 +1,8 @@
 package com.telnenor.official.ui.show.shows
 
+import com.telnenor.official.util.Preferences
+import kotlin.reflect.KMutableProperty0
+
 /**
  * These are the fixed show instances. Number lookup uses identity-based when matching against
  * them.
@@ -33,4 +36,13 @@ object Shows {
         WarRoom -> 2
         else -> -1
     }
+}
+
+/**
+ * The notify…Live preference that keeps a show's live alert.
+ */
+fun Preferences.notifyLive(show: InfoWarShow): KMutableProperty0<Boolean> = when (show) {
+    Shows.AlexJones -> ::notifyAlexJonesLive
+    Shows.RealNews -> ::notifyRealNewsLive
+    else -> ::notifyWarRoomLive
 }

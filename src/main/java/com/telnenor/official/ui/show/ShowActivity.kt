@@ -43,7 +43,7 @@ class ShowActivity : AppCompatActivity() {
 
     lateinit var show: InfoWarShow
 
-    var service: ShowService? = null
+    private var service: ShowService? = null
 
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, binder: IBinder) {

@@ -3,6 +3,7 @@ package com.telnenor.official.ui.news
 import android.arch.lifecycle.LiveData
 import android.os.Bundle
 
+import com.telnenor.official.R
 import com.telnenor.official.di.Injectable
 import com.telnenor.official.model.Article
 import com.telnenor.official.ui.common.ArticleController
@@ -36,6 +37,9 @@ class ArticleListFragment : BaseArticleListFragment(), Injectable, ArticleContro
     // any list is observed.
     viewModel.setCategory(category)
   }
+
+  override val emptyString: String?
+    get() = getString(R.string.no_articles)
 
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)

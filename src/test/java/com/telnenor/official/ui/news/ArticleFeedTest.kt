@@ -1,0 +1,106 @@
+package com.telnenor.official.ui.news
+
+import android.support.design.widget.TabLayout
+import android.support.v4.view.ViewPager
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+
+import com.telnenor.official.MainActivity
+import com.telnenor.official.R
+import com.telnenor.official.TestBackend
+import com.telnenor.official.TestBackend.idleUntil
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+import java.time.Duration
+import java.util.UUID
+
+/**
+ * The news tab over the local backend: tabs by category, the featured and plain rows with their
+ * published text, the empty text, and reselecting a tab.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ArticleFeedTest {
+
+    private val suffix = UUID.randomUUID().toString().take(8)
+    private val category = "Feed $suffix"
+
+    @Test
+    fun feedBecomesCategoryTabsWithFeaturedAndPlainRows() {
+        val rows = listOf(
+                """{"title":"Featured $suffix","categories":["Featured Stories"],"published":${TestBackend.date()}}""",
+                """{"title":"Plain $suffix","categories":["$category"],"published":${TestBackend.date()}}""",
+                """{"title":"Tile $suffix","categories":["Tile"],"published":${TestBackend.date()}}""")
+                .map { TestBackend.create("Article", it) }
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val pager = activity.findViewById<ViewPager>(R.id.category_pager)
+            idleUntil { pager.adapter?.let { a -> (0 until a.count).any { a.getPageTitle(it) == category } } == true }
+            val titles = (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it).toString() }
+            assertEquals("All", titles[0])
+            assertTrue(titles.indexOf("Featured Stories") in 1 until titles.indexOf(category))
+            assertFalse(titles.any { it.equals("tile", ignoreCase = true) })
+
+            val featured = showTab(activity, pager, titles.indexOf("Featured Stories"), "Featured $suffix")
+            assertEquals(View.VISIBLE, featured.findViewById<View>(R.id.article_image).visibility)
+            assertEquals(View.GONE, (featured.getChildAt(1)).visibility)
+
+            val plain = showTab(activity, pager, titles.indexOf(category), "Plain $suffix")
+            assertEquals(View.GONE, plain.getChildAt(0).visibility)
+            assertEquals(View.VISIBLE, plain.getChildAt(1).visibility)
+            assertTrue(plain.findViewById<TextView>(R.id.article_published).text.matches(Regex("\\d+s ago")))
+            assertEquals(View.GONE, recycler(activity).rootView.findViewById<View>(R.id.empty_text).visibility)
+
+            // Reselecting the shown tab scrolls its list to the top and expands the bottom bar.
+            activity.findViewById<TabLayout>(R.id.tab_layout).getTabAt(pager.currentItem)!!.select()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(0, (recycler(activity).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+
+            // A category with no rows shows the empty text.
+            activity.supportFragmentManager.beginTransaction()
+                    .replace(R.id.main_container, ArticleListFragment.newInstance("Empty $suffix")).commitNow()
+            val empty = activity.findViewById<TextView>(R.id.empty_text)
+            assertEquals(View.VISIBLE, empty.visibility)
+            assertEquals(activity.getString(R.string.no_articles), empty.text.toString())
+        } finally {
+            rows.forEach { TestBackend.delete("Article", it) }
+        }
+    }
+
+    /** Shows the tab at [position] and returns the row whose title is [title]. */
+    private fun showTab(activity: MainActivity, pager: ViewPager, position: Int, title: String): ViewGroupRow {
+        pager.currentItem = position
+        var row: ViewGroupRow? = null
+        idleUntil {
+            row = rows(activity, position).firstOrNull { r ->
+                listOf(r.getChildAt(0), r.getChildAt(1)).any { it.findViewById<TextView>(R.id.article_title).text == title && it.visibility == View.VISIBLE }
+            }
+            row != null
+        }
+        return row!!
+    }
+
+    private fun rows(activity: MainActivity, position: Int): List<ViewGroupRow> {
+        val list = recycler(activity)
+        return (0 until list.childCount).map { list.getChildAt(it) as ViewGroupRow }
+    }
+
+    private fun recycler(activity: MainActivity): RecyclerView {
+        val pager = activity.supportFragmentManager.findFragmentById(R.id.main_container) as ArticlePagerFragment
+        val page = pager.childFragmentManager.fragments.filterIsInstance<ArticleListFragment>()
+                .first { it.isResumed && it.userVisibleHint }
+        return page.view!!.findViewById(R.id.article_recycler_view)
+    }
+}
+
+private typealias ViewGroupRow = android.view.ViewGroup

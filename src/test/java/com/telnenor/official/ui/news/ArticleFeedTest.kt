@@ -4,6 +4,7 @@ import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.telnenor.official.MainActivity
 import com.telnenor.official.R
 import com.telnenor.official.TestBackend
 import com.telnenor.official.TestBackend.idleUntil
+import com.telnenor.official.model.Article
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 import java.time.Duration
@@ -76,6 +79,47 @@ class ArticleFeedTest {
             rows.forEach { TestBackend.delete("Article", it) }
         }
     }
+
+    @Test
+    fun rowTapOpensTheArticleAndRecordsTheRead() {
+        val id = TestBackend.create("Article", """{"title":"Open $suffix","categories":["$category"],
+            "author":"Author $suffix","content":"<p>Body $suffix</p>","published":${TestBackend.date()}}""")
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val pager = activity.findViewById<ViewPager>(R.id.category_pager)
+            idleUntil { pager.adapter?.let { a -> (0 until a.count).any { a.getPageTitle(it) == category } } == true }
+            val position = (0 until pager.adapter!!.count).first { pager.adapter!!.getPageTitle(it) == category }
+            showTab(activity, pager, position, "Open $suffix").performClick()
+
+            val intent = shadowOf(activity).nextStartedActivity
+            assertEquals(ArticleActivity::class.java.name, intent.component!!.className)
+            val article = Robolectric.buildActivity(ArticleActivity::class.java, intent).setup().get()
+            assertEquals("Open $suffix", article.findViewById<TextView>(R.id.article_title).text.toString())
+            assertEquals("Author $suffix", article.findViewById<TextView>(R.id.article_author).text.toString())
+            assertTrue(article.findViewById<TextView>(R.id.article_published).text.matches(Regex("\\d+s ago")))
+            assertEquals("Body $suffix", article.findViewById<TextView>(R.id.article_content).text.toString().trim())
+            idleUntil { statuses(id, "Read").size == 1 }
+
+            // Like from the article screen stores a "Favorited" row for the same user.
+            shadowOf(article).clickMenuItem(R.id.article_favorite)
+            idleUntil { statuses(id, "Favorited").size == 1 }
+            assertEquals(statuses(id, "Read")[0].getJSONObject("user").getString("objectId"),
+                    statuses(id, "Favorited")[0].getJSONObject("user").getString("objectId"))
+
+            // Opened by id, as a push does, the article is loaded first.
+            ArticleActivity.launch(RuntimeEnvironment.getApplication(), id)
+            var byId: Intent? = null
+            idleUntil { byId = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; byId != null }
+            assertEquals("Open $suffix", byId!!.getParcelableExtra<Article>("article")!!.title)
+        } finally {
+            statuses(id).forEach { TestBackend.delete("UserStatus", it.getString("objectId")) }
+            TestBackend.delete("Article", id)
+        }
+    }
+
+    private fun statuses(articleId: String, type: String? = null) = TestBackend.find("UserStatus",
+            """{"article":{"__type":"Pointer","className":"Article","objectId":"$articleId"}""" +
+                    (if (type != null) ""","typeString":"$type"}""" else "}"))
 
     /** Shows the tab at [position] and returns the row whose title is [title]. */
     private fun showTab(activity: MainActivity, pager: ViewPager, position: Int, title: String): ViewGroupRow {

@@ -333,7 +333,13 @@ public class ArticleRepository {
         // getParseObject returns its data.
         query.whereEqualTo("user", ParseUser.getCurrentUser());
         query.whereEqualTo("typeString", status.toString());
-        query.orderByDescending("createdAt");
+        // The read list is kept newest first (recordRead prepends); saved and favorited oldest
+        // first, as addSave and addFavorite append and their fragments reverse them.
+        if (status == StatusType.Read) {
+            query.orderByDescending("createdAt");
+        } else {
+            query.orderByAscending("createdAt");
+        }
         query.include("article");
         return query;
     }

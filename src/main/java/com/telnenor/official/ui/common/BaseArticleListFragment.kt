@@ -46,11 +46,12 @@ abstract class BaseArticleListFragment : Fragment(), Injectable, ArticleControll
 
     /**
      * Runs on the next frame via post so the adapter swap and empty-text toggle happen after any
-     * pending layout; a null or empty list shows the empty text.
+     * pending layout; a null or empty list shows the empty text. A post that runs after the view
+     * is gone (a page replaced by a newer feed) finds the adapter cleared and does nothing.
      */
     private val articleObserver = Observer<MutableList<Article>> { b ->
         recyclerView.post {
-            articleAdapter.get().replace(b)
+            (articleAdapter.get() ?: return@post).replace(b)
             emptyText.visibility = if (b != null && !b.isEmpty()) View.GONE else View.VISIBLE
         }
     }

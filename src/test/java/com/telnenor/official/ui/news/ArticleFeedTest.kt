@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 
 import com.telnenor.official.MainActivity
@@ -14,6 +15,7 @@ import com.telnenor.official.R
 import com.telnenor.official.TestBackend
 import com.telnenor.official.TestBackend.idleUntil
 import com.telnenor.official.model.Article
+import com.telnenor.official.ui.you.YouFragment
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,7 +64,7 @@ class ArticleFeedTest {
             assertEquals(View.GONE, plain.getChildAt(0).visibility)
             assertEquals(View.VISIBLE, plain.getChildAt(1).visibility)
             assertTrue(plain.findViewById<TextView>(R.id.article_published).text.matches(Regex("\\d+s ago")))
-            assertEquals(View.GONE, recycler(activity).rootView.findViewById<View>(R.id.empty_text).visibility)
+            assertEquals(View.GONE, (recycler(activity).parent as View).findViewById<View>(R.id.empty_text).visibility)
 
             // Reselecting the shown tab scrolls its list to the top and expands the bottom bar.
             activity.findViewById<TabLayout>(R.id.tab_layout).getTabAt(pager.currentItem)!!.select()
@@ -86,10 +88,7 @@ class ArticleFeedTest {
             "author":"Author $suffix","content":"<p>Body $suffix</p>","published":${TestBackend.date()}}""")
         try {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            val pager = activity.findViewById<ViewPager>(R.id.category_pager)
-            idleUntil { pager.adapter?.let { a -> (0 until a.count).any { a.getPageTitle(it) == category } } == true }
-            val position = (0 until pager.adapter!!.count).first { pager.adapter!!.getPageTitle(it) == category }
-            showTab(activity, pager, position, "Open $suffix").performClick()
+            categoryRow(activity, "Open $suffix").performClick()
 
             val intent = shadowOf(activity).nextStartedActivity
             assertEquals(ArticleActivity::class.java.name, intent.component!!.className)
@@ -117,6 +116,67 @@ class ArticleFeedTest {
         }
     }
 
+    @Test
+    fun saveFromRowFooterStoresTheStatusAndFillsTheSavedList() {
+        val id = TestBackend.create("Article", """{"title":"Save $suffix","categories":["$category"],
+            "published":${TestBackend.date()}}""")
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val save = categoryRow(activity, "Save $suffix").findViewById<ImageView>(R.id.article_save)
+            save.performClick()
+            assertEquals(R.drawable.ic_bookmark_black_24dp, shadowOf(save.drawable).createdFromResId)
+            idleUntil { statuses(id, "Saved").size == 1 }
+
+            // The You tab's Saved list shows it; unsaving there drops the row and the status.
+            activity.findViewById<View>(R.id.tab_you).performClick()
+            var row: ViewGroupRow? = null
+            idleUntil { row = youRows(activity, 0).firstOrNull { it.hasTitle("Save $suffix") }; row != null }
+            row!!.findViewById<View>(R.id.article_save).performClick()
+            idleUntil { youRows(activity, 0).none { it.hasTitle("Save $suffix") } && statuses(id, "Saved").isEmpty() }
+        } finally {
+            statuses(id).forEach { TestBackend.delete("UserStatus", it.getString("objectId")) }
+            TestBackend.delete("Article", id)
+        }
+    }
+
+    @Test
+    fun shareFromRowFooterOffersTitleAndPermalink() {
+        val id = TestBackend.create("Article", """{"title":"Share $suffix","categories":["$category"],
+            "permalinkUrlString":"http://localhost/$suffix","published":${TestBackend.date()}}""")
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            categoryRow(activity, "Share $suffix").findViewById<View>(R.id.article_share).performClick()
+
+            val chooser = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            assertEquals(activity.getString(R.string.share_with), chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString())
+            val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals(Intent.ACTION_SEND, send.action)
+            assertEquals("Share $suffix", send.getStringExtra(Intent.EXTRA_SUBJECT))
+            assertEquals("http://localhost/$suffix", send.getStringExtra(Intent.EXTRA_TEXT))
+        } finally {
+            TestBackend.delete("Article", id)
+        }
+    }
+
+    /** Waits for the test's category tab, shows it and returns the row whose title is [title]. */
+    private fun categoryRow(activity: MainActivity, title: String): ViewGroupRow {
+        val pager = activity.findViewById<ViewPager>(R.id.category_pager)
+        idleUntil { pager.adapter?.let { a -> (0 until a.count).any { a.getPageTitle(it) == category } } == true }
+        return showTab(activity, pager, (0 until pager.adapter!!.count).first { pager.adapter!!.getPageTitle(it) == category }, title)
+    }
+
+    /** The rows of the You tab's page at [position]. */
+    private fun youRows(activity: MainActivity, position: Int): List<ViewGroupRow> {
+        val you = activity.supportFragmentManager.findFragmentById(R.id.main_container) as? YouFragment ?: return emptyList()
+        val list = you.childFragmentManager.fragments[position].view?.findViewById<RecyclerView>(R.id.article_recycler_view)
+                ?: return emptyList()
+        return (0 until list.childCount).map { list.getChildAt(it) as ViewGroupRow }
+    }
+
+    private fun ViewGroupRow.hasTitle(title: String) = listOf(getChildAt(0), getChildAt(1)).any {
+        it.findViewById<TextView>(R.id.article_title).text == title && it.visibility == View.VISIBLE }
+
     private fun statuses(articleId: String, type: String? = null) = TestBackend.find("UserStatus",
             """{"article":{"__type":"Pointer","className":"Article","objectId":"$articleId"}""" +
                     (if (type != null) ""","typeString":"$type"}""" else "}"))
@@ -126,9 +186,7 @@ class ArticleFeedTest {
         pager.currentItem = position
         var row: ViewGroupRow? = null
         idleUntil {
-            row = rows(activity, position).firstOrNull { r ->
-                listOf(r.getChildAt(0), r.getChildAt(1)).any { it.findViewById<TextView>(R.id.article_title).text == title && it.visibility == View.VISIBLE }
-            }
+            row = rows(activity, position).firstOrNull { it.hasTitle(title) }
             row != null
         }
         return row!!

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 import java.time.Duration
+import java.util.Date
 import java.util.UUID
 
 /**
@@ -46,6 +47,8 @@ class ArticleFeedTest {
                 """{"title":"Featured $suffix","categories":["Featured Stories"],"published":${TestBackend.date()}}""",
                 """{"title":"Plain $suffix","categories":["$category"],"published":${TestBackend.date()}}""",
                 """{"title":"Tile $suffix","categories":["Tile"],"published":${TestBackend.date()}}""")
+                .plus((1..15).map { """{"title":"Older $it $suffix","categories":["$category"],
+                    "published":${TestBackend.date(Date(System.currentTimeMillis() - 3_600_000))}}""" })
                 .map { TestBackend.create("Article", it) }
         try {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -66,10 +69,14 @@ class ArticleFeedTest {
             assertTrue(plain.findViewById<TextView>(R.id.article_published).text.matches(Regex("\\d+s ago")))
             assertEquals(View.GONE, (recycler(activity).parent as View).findViewById<View>(R.id.empty_text).visibility)
 
-            // Reselecting the shown tab scrolls its list to the top and expands the bottom bar.
+            // Reselecting the shown tab scrolls its list back to the top.
+            val layout = recycler(activity).layoutManager as LinearLayoutManager
+            recycler(activity).scrollToPosition(15)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            assertTrue(layout.findFirstVisibleItemPosition() > 0)
             activity.findViewById<TabLayout>(R.id.tab_layout).getTabAt(pager.currentItem)!!.select()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            assertEquals(0, (recycler(activity).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            assertEquals(0, layout.findFirstVisibleItemPosition())
 
             // A category with no rows shows the empty text.
             activity.supportFragmentManager.beginTransaction()
@@ -83,78 +90,70 @@ class ArticleFeedTest {
     }
 
     @Test
-    fun rowTapOpensTheArticleAndRecordsTheRead() {
-        val id = TestBackend.create("Article", """{"title":"Open $suffix","categories":["$category"],
-            "author":"Author $suffix","content":"<p>Body $suffix</p>","published":${TestBackend.date()}}""")
-        try {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            categoryRow(activity, "Open $suffix").performClick()
+    fun rowTapOpensTheArticleAndRecordsTheRead() = withArticle("Open", """"author":"Author $suffix","content":"<p>Body $suffix</p>",""") { id, activity ->
+        categoryRow(activity, "Open $suffix").performClick()
 
-            val intent = shadowOf(activity).nextStartedActivity
-            assertEquals(ArticleActivity::class.java.name, intent.component!!.className)
-            val article = Robolectric.buildActivity(ArticleActivity::class.java, intent).setup().get()
-            assertEquals("Open $suffix", article.findViewById<TextView>(R.id.article_title).text.toString())
-            assertEquals("Author $suffix", article.findViewById<TextView>(R.id.article_author).text.toString())
-            assertTrue(article.findViewById<TextView>(R.id.article_published).text.matches(Regex("\\d+s ago")))
-            assertEquals("Body $suffix", article.findViewById<TextView>(R.id.article_content).text.toString().trim())
-            idleUntil { statuses(id, "Read").size == 1 }
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(ArticleActivity::class.java.name, intent.component!!.className)
+        val article = Robolectric.buildActivity(ArticleActivity::class.java, intent).setup().get()
+        assertEquals("Open $suffix", article.findViewById<TextView>(R.id.article_title).text.toString())
+        assertEquals("Author $suffix", article.findViewById<TextView>(R.id.article_author).text.toString())
+        assertTrue(article.findViewById<TextView>(R.id.article_published).text.matches(Regex("\\d+s ago")))
+        assertEquals("Body $suffix", article.findViewById<TextView>(R.id.article_content).text.toString().trim())
+        idleUntil { statuses(id, "Read").size == 1 }
 
-            // Like from the article screen stores a "Favorited" row for the same user.
-            shadowOf(article).clickMenuItem(R.id.article_favorite)
-            idleUntil { statuses(id, "Favorited").size == 1 }
-            assertEquals(statuses(id, "Read")[0].getJSONObject("user").getString("objectId"),
-                    statuses(id, "Favorited")[0].getJSONObject("user").getString("objectId"))
+        // Like from the article screen stores a "Favorited" row for the same user.
+        shadowOf(article).clickMenuItem(R.id.article_favorite)
+        idleUntil { statuses(id, "Favorited").size == 1 }
+        assertEquals(statuses(id, "Read")[0].getJSONObject("user").getString("objectId"),
+                statuses(id, "Favorited")[0].getJSONObject("user").getString("objectId"))
 
-            // Opened by id, as a push does, the article is loaded first.
-            ArticleActivity.launch(RuntimeEnvironment.getApplication(), id)
-            var byId: Intent? = null
-            idleUntil { byId = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; byId != null }
-            assertEquals("Open $suffix", byId!!.getParcelableExtra<Article>("article")!!.title)
-        } finally {
-            statuses(id).forEach { TestBackend.delete("UserStatus", it.getString("objectId")) }
-            TestBackend.delete("Article", id)
-        }
+        // Opened by id, as a push does, the article is loaded first.
+        ArticleActivity.launch(RuntimeEnvironment.getApplication(), id)
+        var byId: Intent? = null
+        idleUntil { byId = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; byId != null }
+        assertEquals("Open $suffix", byId!!.getParcelableExtra<Article>("article")!!.title)
     }
 
     @Test
-    fun saveFromRowFooterStoresTheStatusAndFillsTheSavedList() {
-        val id = TestBackend.create("Article", """{"title":"Save $suffix","categories":["$category"],
-            "published":${TestBackend.date()}}""")
-        try {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            val save = categoryRow(activity, "Save $suffix").findViewById<ImageView>(R.id.article_save)
-            save.performClick()
-            assertEquals(R.drawable.ic_bookmark_black_24dp, shadowOf(save.drawable).createdFromResId)
-            idleUntil { statuses(id, "Saved").size == 1 }
+    fun saveFromRowFooterStoresTheStatusAndFillsTheSavedList() = withArticle("Save", "") { id, activity ->
+        val save = categoryRow(activity, "Save $suffix").findViewById<ImageView>(R.id.article_save)
+        save.performClick()
+        assertEquals(R.drawable.ic_bookmark_black_24dp, shadowOf(save.drawable).createdFromResId)
+        idleUntil { statuses(id, "Saved").size == 1 }
 
-            // The You tab's Saved list shows it; unsaving there drops the row and the status.
-            activity.findViewById<View>(R.id.tab_you).performClick()
-            var row: ViewGroupRow? = null
-            idleUntil { row = youRows(activity, 0).firstOrNull { it.hasTitle("Save $suffix") }; row != null }
-            row!!.findViewById<View>(R.id.article_save).performClick()
-            idleUntil { youRows(activity, 0).none { it.hasTitle("Save $suffix") } && statuses(id, "Saved").isEmpty() }
-        } finally {
-            statuses(id).forEach { TestBackend.delete("UserStatus", it.getString("objectId")) }
-            TestBackend.delete("Article", id)
-        }
+        // The You tab's Saved list shows it; unsaving there drops the row and the status.
+        activity.findViewById<View>(R.id.tab_you).performClick()
+        var row: ViewGroupRow? = null
+        idleUntil { row = youRows(activity, 0).firstOrNull { it.hasTitle("Save $suffix") }; row != null }
+        row!!.findViewById<View>(R.id.article_save).performClick()
+        idleUntil { youRows(activity, 0).none { it.hasTitle("Save $suffix") } && statuses(id, "Saved").isEmpty() }
     }
 
     @Test
-    fun shareFromRowFooterOffersTitleAndPermalink() {
-        val id = TestBackend.create("Article", """{"title":"Share $suffix","categories":["$category"],
-            "permalinkUrlString":"http://localhost/$suffix","published":${TestBackend.date()}}""")
-        try {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            categoryRow(activity, "Share $suffix").findViewById<View>(R.id.article_share).performClick()
+    fun shareFromRowFooterOffersTitleAndPermalink() = withArticle("Share", """"permalinkUrlString":"http://localhost/$suffix",""") { _, activity ->
+        categoryRow(activity, "Share $suffix").findViewById<View>(R.id.article_share).performClick()
 
-            val chooser = shadowOf(activity).nextStartedActivity
-            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-            assertEquals(activity.getString(R.string.share_with), chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString())
-            val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-            assertEquals(Intent.ACTION_SEND, send.action)
-            assertEquals("Share $suffix", send.getStringExtra(Intent.EXTRA_SUBJECT))
-            assertEquals("http://localhost/$suffix", send.getStringExtra(Intent.EXTRA_TEXT))
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(activity.getString(R.string.share_with), chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString())
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("Share $suffix", send.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals("http://localhost/$suffix", send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    /**
+     * Creates an Article titled "[title] suffix" in the test's category with the [extra] fields, starts
+     * the app and runs [block]; then deletes the article and the statuses made for it.
+     */
+    private fun withArticle(title: String, extra: String, block: (String, MainActivity) -> Unit) {
+        val id = TestBackend.create("Article", """{"title":"$title $suffix","categories":["$category"],
+            $extra"published":${TestBackend.date()}}""")
+        try {
+            block(id, Robolectric.buildActivity(MainActivity::class.java).setup().get())
         } finally {
+            statuses(id).forEach { TestBackend.delete("UserStatus", it.getString("objectId")) }
             TestBackend.delete("Article", id)
         }
     }

@@ -102,11 +102,15 @@ class ArticleFeedTest {
         assertEquals("Body $suffix", article.findViewById<TextView>(R.id.article_content).text.toString().trim())
         idleUntil { statuses(id, "Read").size == 1 }
 
-        // Like from the article screen stores a "Favorited" row for the same user.
+        // Like and save from the article screen store their rows for the same user; share offers it.
         shadowOf(article).clickMenuItem(R.id.article_favorite)
-        idleUntil { statuses(id, "Favorited").size == 1 }
+        shadowOf(article).clickMenuItem(R.id.article_save)
+        idleUntil { statuses(id, "Favorited").size == 1 && statuses(id, "Saved").size == 1 }
         assertEquals(statuses(id, "Read")[0].getJSONObject("user").getString("objectId"),
                 statuses(id, "Favorited")[0].getJSONObject("user").getString("objectId"))
+        shadowOf(article).clickMenuItem(R.id.article_share)
+        val send = shadowOf(article).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Open $suffix", send.getStringExtra(Intent.EXTRA_SUBJECT))
 
         // Opened by id, as a push does, the article is loaded first.
         ArticleActivity.launch(RuntimeEnvironment.getApplication(), id)

@@ -45,7 +45,7 @@ fun inTimeZone(
     // Re-setting each field from its own value leaves the date unchanged unless an override is
     // given.
     calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR))
-    calendar.set(Calendar.WEEK_OF_YEAR, calendar.get(Calendar.WEEK_OF_YEAR))
+    calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR))
     // HOUR is the 12-hour field, so an override keeps the current AM/PM half.
     calendar.set(Calendar.HOUR, hour ?: calendar.get(Calendar.HOUR))
     calendar.set(Calendar.MINUTE, minute ?: calendar.get(Calendar.MINUTE))

@@ -12,17 +12,7 @@ class ShowSchedulerTest {
     private val chicago = TimeZone.getTimeZone(InfoWarShow.SHOW_TIME_ZONE)
 
     /** A show with the same slot, 10 to 12, on every day, so "today" always has one. */
-    private val daily = object : InfoWarShow() {
-        override fun showTimes() = Day.values().map { DayTime(it, 10, 12, timezone) }
-        override fun image() = 0
-        override fun title() = "Daily"
-        override fun shortTitle() = "Daily"
-        override fun description() = ""
-        override fun showTimeDescription() = ""
-        override fun videoStreamUrlKey() = ""
-        override fun audioStreamUrlKey() = ""
-        override fun phoneNumberKey(): String? = null
-    }
+    private val daily = testShow(Day.values().map { DayTime(it, 10, 12, chicago) })
 
     private fun todayAt(hour: Int): Calendar = Calendar.getInstance(chicago).apply {
         set(Calendar.HOUR_OF_DAY, hour)
@@ -63,4 +53,17 @@ class ShowSchedulerTest {
         assertEquals(expected, next)
         assertEquals(Calendar.MONDAY, Calendar.getInstance(chicago).apply { timeInMillis = next }.get(Calendar.DAY_OF_WEEK))
     }
+}
+
+/** A show that airs at [times] and has no other content. */
+internal fun testShow(times: List<DayTime>): InfoWarShow = object : InfoWarShow() {
+    override fun showTimes() = times
+    override fun image() = 0
+    override fun title() = "Test show"
+    override fun shortTitle() = "Test"
+    override fun description() = ""
+    override fun showTimeDescription() = ""
+    override fun videoStreamUrlKey() = ""
+    override fun audioStreamUrlKey() = ""
+    override fun phoneNumberKey(): String? = null
 }

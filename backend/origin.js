@@ -14,18 +14,20 @@ function segment(packets) {
   return buf;
 }
 
+// Every answer has its Content-Length, as a CDN sends it, so a proxy can count the bytes.
+function send(res, status, type, body) {
+  res.writeHead(status, { 'Content-Type': type, 'Content-Length': body.length });
+  res.end(body);
+}
+
 http.createServer((req, res) => {
   const url = decodeURIComponent(req.url.split('?')[0]);
-  if (url.endsWith('.ts')) {
-    res.writeHead(200, { 'Content-Type': 'video/mp2t' });
-    return res.end(segment(100));
-  }
+  if (url.endsWith('.ts')) return send(res, 200, 'video/mp2t', segment(100));
   const file = path.join(root, path.normalize(url).replace(/^(\.\.[/\\])+/, ''));
   // One live variant playlist serves every show and stream.
   const served = /\/(video|audio)\/live\.m3u8$/.test(url) ? path.join(root, 'live.m3u8') : file;
   fs.readFile(served, (err, data) => {
-    if (err) { res.writeHead(404); return res.end(); }
-    res.writeHead(200, { 'Content-Type': types[path.extname(served)] || 'application/octet-stream' });
-    res.end(data);
+    if (err) return send(res, 404, 'text/plain', Buffer.alloc(0));
+    send(res, 200, types[path.extname(served)] || 'application/octet-stream', data);
   });
 }).listen(8089, '127.0.0.1');

@@ -33,7 +33,7 @@ import javax.inject.Inject
 
 /**
  * The screen of one live show, found by its number: from the list, or from the show/<n> data of
- * the live-show notification.
+ * the live-show notification; the player notification opens the screen of the show that plays.
  */
 class ShowActivity : AppCompatActivity() {
 
@@ -42,6 +42,8 @@ class ShowActivity : AppCompatActivity() {
     @Inject lateinit var notifcationScheduler: ShowNotificationScheduler
 
     lateinit var show: InfoWarShow
+    /** Whether the intent names the show; the player notification's does not. */
+    private var showNamed = false
 
     private var service: ShowService? = null
 
@@ -49,8 +51,13 @@ class ShowActivity : AppCompatActivity() {
         override fun onServiceConnected(name: ComponentName, binder: IBinder) {
             val service = (binder as ShowService.LocalBinder).getService()
             this@ShowActivity.service = service
+            // The player notification names no show: its screen is the one of the show that plays.
+            val playing = service.currentShow()
+            if (!showNamed && playing != null) showScreen(playing)
+            // Another show's stream, or none, gives way to this show's; its own stream goes on.
+            val start = playing != show || !service.player.playWhenReady
             service.setShow(show)
-            if (!service.player.playWhenReady) startPlayback(service)
+            if (start) startPlayback(service)
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
@@ -63,21 +70,27 @@ class ShowActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_show)
 
-        val number = intent.data?.lastPathSegment?.toIntOrNull() ?: intent.getIntExtra(SHOW_NUMBER_KEY, 0)
-        show = Shows.forNumber(number)
-        title = show.shortTitle()
-        findViewById<TextView>(R.id.show_title).text = show.title()
-        findViewById<TextView>(R.id.show_schedule).text = show.showTimeDescription()
-
-        val alert = findViewById<CompoundButton>(R.id.show_alert_switch)
-        alert.isChecked = preferences.notifyLive(show).get()
-        alert.setOnCheckedChangeListener { _, on -> setAlert(on) }
+        val number = intent.data?.lastPathSegment?.toIntOrNull() ?: intent.getIntExtra(SHOW_NUMBER_KEY, -1).takeIf { it >= 0 }
+        showNamed = number != null
+        showScreen(Shows.forNumber(number ?: 0))
         findViewById<View>(R.id.show_call_button).setOnClickListener { callIn() }
         findViewById<View>(R.id.show_play_button).setOnClickListener { togglePlayback() }
 
         val serviceIntent = Intent(this, ShowService::class.java)
         startService(serviceIntent)
         bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE)
+    }
+
+    private fun showScreen(show: InfoWarShow) {
+        this.show = show
+        title = show.shortTitle()
+        findViewById<TextView>(R.id.show_title).text = show.title()
+        findViewById<TextView>(R.id.show_schedule).text = show.showTimeDescription()
+
+        val alert = findViewById<CompoundButton>(R.id.show_alert_switch)
+        alert.setOnCheckedChangeListener(null)
+        alert.isChecked = preferences.notifyLive(show).get()
+        alert.setOnCheckedChangeListener { _, on -> setAlert(on) }
     }
 
     /**

@@ -204,13 +204,12 @@ class ShowService : Service() {
     }
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        // An unknown action, or none at all, is ignored; String?.equals gives false for a null
-        // action.
-        if (intent.action.equals(ACTION_PAUSE)) {
+        // An unknown action, or none at all, is ignored; == gives false for a null action.
+        if (intent.action == ACTION_PAUSE) {
             pause()
-        } else if (intent.action.equals(ACTION_PLAY)) {
+        } else if (intent.action == ACTION_PLAY) {
             resume()
-        } else if (intent.action.equals(ACTION_CANCEL)) {
+        } else if (intent.action == ACTION_CANCEL) {
             stop()
         }
         // If the system kills the service, it is not recreated.
@@ -223,6 +222,11 @@ class ShowService : Service() {
     fun setShow(show: InfoWarShow) {
         this.show = show
     }
+
+    /**
+     * The show last given to setShow, whose stream plays or is paused; null before any.
+     */
+    fun currentShow(): InfoWarShow? = if (::show.isInitialized) show else null
 
     fun isPlaying(): Boolean {
         // playWhenReady alone is true while buffering, so the player must also be READY.

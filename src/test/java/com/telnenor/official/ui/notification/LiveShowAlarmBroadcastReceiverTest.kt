@@ -6,8 +6,6 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 
-import com.telnenor.official.ui.show.shows.InfoWarShow
-import com.telnenor.official.ui.show.shows.ShowScheduler
 import com.telnenor.official.ui.show.shows.Shows
 import com.telnenor.official.util.Preferences
 
@@ -27,8 +25,21 @@ class LiveShowAlarmBroadcastReceiverTest {
     private val app = RuntimeEnvironment.getApplication()
     private val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
 
-    private fun nextShowTime(show: InfoWarShow) =
-            ShowScheduler(Calendar.getInstance(TimeZone.getTimeZone(InfoWarShow.SHOW_TIME_ZONE))).getNextShowTime(show)
+    private val weekdays = listOf(Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY, Calendar.THURSDAY, Calendar.FRIDAY)
+
+    /**
+     * The next start, after now in Chicago, of a show that starts at [hours] (day of the week to
+     * hour), as the shows' stated schedules give them.
+     */
+    private fun nextStart(hours: Map<Int, Int>): Long {
+        val now = Calendar.getInstance(TimeZone.getTimeZone("America/Chicago"))
+        return (0..7).mapNotNull { days ->
+            val day = (now.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, days) }
+            hours[day.get(Calendar.DAY_OF_WEEK)]?.let {
+                day.apply { set(Calendar.HOUR_OF_DAY, it); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
+            }
+        }.first { it > now.timeInMillis }
+    }
 
     @Test
     fun alarmPostsTheLiveNotificationAndRearms() {
@@ -42,17 +53,19 @@ class LiveShowAlarmBroadcastReceiverTest {
         assertEquals("show/1", shadowOf(notification.contentIntent).savedIntents.last().dataString)
 
         val alarm = alarms.scheduledAlarms.single()
-        assertEquals(nextShowTime(Shows.RealNews), alarm.triggerAtTime)
+        // Weekdays 8-11AM CST.
+        assertEquals(nextStart(weekdays.associateWith { 8 }), alarm.triggerAtTime)
         assertEquals("show/1", shadowOf(alarm.operation).savedIntent.dataString)
     }
 
     @Test
-    fun bootRearmsOnlyTheAlertsThatAreOn() {
-        Preferences(app).notifyWarRoomLive = true
+    fun bootRearmsEachAlertThatIsOnAtItsShowsOwnNextStart() {
+        Preferences(app).apply { notifyAlexJonesLive = true; notifyRealNewsLive = true; notifyWarRoomLive = true }
         BootCompleteBroadcastReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
 
-        val alarm = alarms.scheduledAlarms.single()
-        assertEquals(nextShowTime(Shows.WarRoom), alarm.triggerAtTime)
-        assertEquals("show/2", shadowOf(alarm.operation).savedIntent.dataString)
+        // Weekdays 11-3PM and Sundays 4-6PM CST; weekdays 8-11AM CST; weekdays 3-6PM CST.
+        assertEquals(mapOf("show/0" to nextStart(weekdays.associateWith { 11 } + (Calendar.SUNDAY to 16)),
+                "show/1" to nextStart(weekdays.associateWith { 8 }), "show/2" to nextStart(weekdays.associateWith { 15 })),
+                alarms.scheduledAlarms.associate { shadowOf(it.operation).savedIntent.dataString to it.triggerAtTime })
     }
 }

@@ -1,6 +1,8 @@
 package com.telnenor.official.ui.notification
 
 import android.app.AlarmManager
+import android.app.Notification
+import android.content.Intent
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.widget.Switch
@@ -33,7 +35,13 @@ class NotificationSettingsActivityTest {
         val preferences = Preferences(app)
         preferences.pushNotifications = false
         preferences.notifyRealNewsLive = true
-        val activity = Robolectric.buildActivity(NotificationSettingsActivity::class.java).setup().get()
+        // Android's notification settings for the app open the activity that takes this intent.
+        val settings = Intent(Intent.ACTION_MAIN).addCategory(Notification.INTENT_CATEGORY_NOTIFICATION_PREFERENCES)
+                .setPackage(app.packageName)
+        val found = app.packageManager.resolveActivity(settings, 0)!!.activityInfo
+        assertEquals(NotificationSettingsActivity::class.java.name, found.name)
+        val activity = Robolectric.buildActivity(NotificationSettingsActivity::class.java,
+                settings.setClassName(found.packageName, found.name)).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val list = activity.findViewById<RecyclerView>(R.id.notification_settings_recycler)
         val rows = (0 until list.childCount).map { list.getChildAt(it) }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -22,6 +23,8 @@ import io.dravoza.dna.utils.stats.StatsView
 
 import licence.LicenceServerStandIn
 
+import okhttp3.HttpUrl
+
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,6 +40,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 
 import java.net.BindException
+import java.net.URL
+import java.time.Duration
 
 /**
  * The show screen against the local backend's ParseConfig, whose stream URLs name the HLS origin
@@ -61,6 +66,9 @@ class ShowActivityTest {
         service.onDestroy()
     }
 
+    private fun client() = ShowService::class.java.getDeclaredField("dravozaDNA")
+            .apply { isAccessible = true }.get(service) as DnaClient
+
     private fun network(type: Int) {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -76,6 +84,9 @@ class ShowActivityTest {
         assertEquals(Shows.WarRoom.title(), activity.findViewById<TextView>(R.id.show_title).text)
 
         idleUntil { service.player.playbackState == Player.STATE_READY }
+        assertTrue(service.player.playWhenReady)
+        // The screen starts the service with no action, which changes nothing.
+        service.onStartCommand(shadowOf(activity).nextStartedService, 0, 1)
         assertTrue(service.player.playWhenReady)
         // The audio stream plays without the streaming library, so its stats are hidden.
         assertEquals(View.GONE, activity.findViewById<View>(R.id.dravoza_stats_view).visibility)
@@ -100,7 +111,7 @@ class ShowActivityTest {
     }
 
     @Test
-    fun videoOnWifiPlaysThroughTheRefusedStreamingClientUntilTheScreenIsLeft() {
+    fun videoOnWifiPlaysThroughTheRefusedStreamingClientFollowsTheOpenedShowUntilTheScreenIsLeft() {
         network(ConnectivityManager.TYPE_WIFI)
         val licence = try { LicenceServerStandIn(8090) } catch (e: BindException) { null }
         try {
@@ -112,8 +123,14 @@ class ShowActivityTest {
             idleUntil { service.player.playbackState == Player.STATE_READY &&
                     state.text == State.UNAUTHORISED_DRAVOZA_KEY.description }
             assertEquals(View.VISIBLE, stats.visibility)
-            val client = ShowService::class.java.getDeclaredField("dravozaDNA")
-                    .apply { isAccessible = true }.get(service) as DnaClient
+            val client = client()
+            assertTrue(client.localManifestUrl.endsWith("/realnews/video.m3u8"))
+            // A segment that the player reads through the proxy counts as CDN with the origin's
+            // length: 100 MPEG-TS packets of 188 bytes.
+            val segment = URL(HttpUrl.parse(client.localManifestUrl)!!.resolve("video/segment0.ts").toString()).readBytes()
+            assertEquals(18_800, segment.size)
+            val cdn = stats.findViewById<TextView>(io.dravoza.dna.utils.R.id.cdnTextView)
+            idleUntil { cdn.text == "CDN: 18.8 kB" }
 
             val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
             activity.findViewById<View>(R.id.show_play_button).performClick()
@@ -123,11 +140,27 @@ class ShowActivityTest {
             assertTrue(service.player.playWhenReady)
             assertEquals("pause", notifications.getNotification(99).actions[0].title)
 
+            // Another show's screen switches playback, its stats and the notification to that show.
+            val other = Robolectric.buildActivity(ShowActivity::class.java,
+                    Intent(app, ShowActivity::class.java).putExtra("show_number", 0)).setup()
+            val otherState = other.get().findViewById<StatsView>(R.id.dravoza_stats_view)
+                    .findViewById<TextView>(io.dravoza.dna.utils.R.id.activationChronometer)
+            idleUntil { client() !== client && otherState.text == State.UNAUTHORISED_DRAVOZA_KEY.description }
+            assertTrue(client().localManifestUrl.endsWith("/samrivers/video.m3u8"))
+            assertEquals(State.TERMINATED, client.dnaContext.stateManager.currentState)
+            assertEquals("The Sam Rivers Show", notifications.getNotification(99).extras.getCharSequence("android.title").toString())
+            // The screen of the show that plays leaves its playback as it is.
+            val playing = client()
+            Robolectric.buildActivity(ShowActivity::class.java,
+                    Intent(app, ShowActivity::class.java).putExtra("show_number", 0)).setup()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertTrue(client() === playing && service.player.playWhenReady)
+
             preferences.allowAudioInBackground = false
-            controller.pause().stop().destroy()
+            other.pause().stop().destroy()
             assertFalse(service.player.playWhenReady)
             assertNull(notifications.getNotification(99))
-            assertEquals(State.TERMINATED, client.dnaContext.stateManager.currentState)
+            assertEquals(State.TERMINATED, playing.dnaContext.stateManager.currentState)
         } finally {
             licence?.close()
         }

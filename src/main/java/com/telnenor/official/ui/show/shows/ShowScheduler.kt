@@ -5,7 +5,8 @@ import java.util.Calendar
 import javax.inject.Inject
 
 /**
- * The injected calendar is changed in place, and today is fixed when this object is built.
+ * The injected calendar, the current time when this object is built, is left as it is: each call
+ * works on a copy of it. Today is fixed when this object is built.
  */
 class ShowScheduler @Inject constructor(private val calendar: Calendar)  {
 
@@ -16,6 +17,7 @@ class ShowScheduler @Inject constructor(private val calendar: Calendar)  {
      * it returns the start on the next day that has a show.
      */
     fun getNextShowTime(show: InfoWarShow): Long {
+        val calendar = calendar.clone() as Calendar
         val startHour = show.todaysStartHour()
         val currentHour = calendar.get(Calendar.HOUR_OF_DAY)
         // Once the start hour has begun, today is skipped, even if the show is still on air.

@@ -53,6 +53,16 @@ class ShowSchedulerTest {
         assertEquals(expected, next)
         assertEquals(Calendar.MONDAY, Calendar.getInstance(chicago).apply { timeInMillis = next }.get(Calendar.DAY_OF_WEEK))
     }
+
+    @Test
+    fun oneSchedulerGivesEachCallItsShowsOwnNextStart() {
+        val saturday = todayAt(16).apply { set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY) }
+        saturday.timeInMillis
+        // Sundays 4-6PM, then weekdays 3-6PM and 8-11AM; asked again, War Room gives the same Monday.
+        val expected = listOf(expected(saturday, 1, 16), expected(saturday, 2, 15), expected(saturday, 2, 8), expected(saturday, 2, 15))
+        val scheduler = ShowScheduler(saturday)
+        assertEquals(expected, listOf(Shows.AlexJones, Shows.WarRoom, Shows.RealNews, Shows.WarRoom).map { scheduler.getNextShowTime(it) })
+    }
 }
 
 /** A show that airs at [times] and has no other content. */

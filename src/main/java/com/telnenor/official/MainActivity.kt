@@ -45,7 +45,13 @@ class MainActivity : AppCompatActivity(), HasSupportFragmentInjector, BottomNavi
                 showTab(position)
             }
 
-            override fun onMenuItemReselect(itemId: Int, position: Int, fromUser: Boolean) {}
+            // Reselecting News brings its current list to the top; the other tabs do nothing.
+            override fun onMenuItemReselect(itemId: Int, position: Int, fromUser: Boolean) {
+                (currentFragment() as? ArticlePagerFragment)?.run {
+                    stopScroll()
+                    scrollToTopOfCurrentList()
+                }
+            }
         })
 
         // A restored activity gets its fragment back from the fragment manager.

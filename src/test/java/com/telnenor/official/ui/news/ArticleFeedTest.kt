@@ -69,14 +69,17 @@ class ArticleFeedTest {
             assertTrue(plain.findViewById<TextView>(R.id.article_published).text.matches(Regex("\\d+s ago")))
             assertEquals(View.GONE, (recycler(activity).parent as View).findViewById<View>(R.id.empty_text).visibility)
 
-            // Reselecting the shown tab scrolls its list back to the top.
+            // Reselecting the shown category tab, or the News bottom tab, scrolls its list back to the top.
             val layout = recycler(activity).layoutManager as LinearLayoutManager
-            recycler(activity).scrollToPosition(15)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            assertTrue(layout.findFirstVisibleItemPosition() > 0)
-            activity.findViewById<TabLayout>(R.id.tab_layout).getTabAt(pager.currentItem)!!.select()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-            assertEquals(0, layout.findFirstVisibleItemPosition())
+            listOf({ activity.findViewById<TabLayout>(R.id.tab_layout).getTabAt(pager.currentItem)!!.select() },
+                    { activity.findViewById<View>(R.id.tab_news).performClick() }).forEach { reselect ->
+                recycler(activity).scrollToPosition(15)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                assertTrue(layout.findFirstVisibleItemPosition() > 0)
+                reselect()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+                assertEquals(0, layout.findFirstVisibleItemPosition())
+            }
 
             // A category with no rows shows the empty text.
             activity.supportFragmentManager.beginTransaction()

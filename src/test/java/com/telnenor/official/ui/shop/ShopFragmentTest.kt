@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
 import com.sun.net.httpserver.HttpServer
 import com.telnenor.official.MainActivity
 import com.telnenor.official.R
@@ -60,6 +62,8 @@ class ShopFragmentTest {
             val rows = (0..1).map { recycler!!.getChildAt(it) as ImageView }
             assertEquals(ids.reversed(), rows.map { DataBindingUtil.getBinding<FeaturedProductItemBinding>(it)!!.product!!.objectId })
             idleUntil { rows.all { it.drawable != null } }
+            // The app's Glide module gives the bitmap pool 1.5 times its default size.
+            assertEquals((MemorySizeCalculator.Builder(activity).build().bitmapPoolSize * 1.5).toLong(), Glide.get(activity).bitmapPool.maxSize)
 
             rows[1].performClick()
             val opened: Intent = shadowOf(activity).nextStartedActivity

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 
 import com.telnenor.official.ui.show.shows.Shows
+import com.telnenor.official.ui.show.shows.startOn
 import com.telnenor.official.util.Preferences
 
 import org.junit.Assert.assertEquals
@@ -35,9 +36,7 @@ class LiveShowAlarmBroadcastReceiverTest {
         val now = Calendar.getInstance(TimeZone.getTimeZone("America/Chicago"))
         return (0..7).mapNotNull { days ->
             val day = (now.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, days) }
-            hours[day.get(Calendar.DAY_OF_WEEK)]?.let {
-                day.apply { set(Calendar.HOUR_OF_DAY, it); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
-            }
+            hours[day.get(Calendar.DAY_OF_WEEK)]?.let { startOn(now, days, it) }
         }.first { it > now.timeInMillis }
     }
 

@@ -66,6 +66,10 @@ class ShowActivityTest {
         service.onDestroy()
     }
 
+    /** Opens the screen of show [number] as the show list does. */
+    private fun openShow(number: Int) =
+            Robolectric.buildActivity(ShowActivity::class.java, Intent(app, ShowActivity::class.java).putExtra("show_number", number)).setup()
+
     private fun client() = ShowService::class.java.getDeclaredField("dravozaDNA")
             .apply { isAccessible = true }.get(service) as DnaClient
 
@@ -115,8 +119,7 @@ class ShowActivityTest {
         network(ConnectivityManager.TYPE_WIFI)
         val licence = try { LicenceServerStandIn(8090) } catch (e: BindException) { null }
         try {
-            val intent = Intent(app, ShowActivity::class.java).putExtra("show_number", 1)
-            val controller = Robolectric.buildActivity(ShowActivity::class.java, intent).setup()
+            val controller = openShow(1)
             val activity = controller.get()
             val stats = activity.findViewById<StatsView>(R.id.dravoza_stats_view)
             val state = stats.findViewById<TextView>(io.dravoza.dna.utils.R.id.activationChronometer)
@@ -141,8 +144,7 @@ class ShowActivityTest {
             assertEquals("pause", notifications.getNotification(99).actions[0].title)
 
             // Another show's screen switches playback, its stats and the notification to that show.
-            val other = Robolectric.buildActivity(ShowActivity::class.java,
-                    Intent(app, ShowActivity::class.java).putExtra("show_number", 0)).setup()
+            val other = openShow(0)
             val otherState = other.get().findViewById<StatsView>(R.id.dravoza_stats_view)
                     .findViewById<TextView>(io.dravoza.dna.utils.R.id.activationChronometer)
             idleUntil { client() !== client && otherState.text == State.UNAUTHORISED_DRAVOZA_KEY.description }
@@ -151,8 +153,7 @@ class ShowActivityTest {
             assertEquals("The Sam Rivers Show", notifications.getNotification(99).extras.getCharSequence("android.title").toString())
             // The screen of the show that plays leaves its playback as it is.
             val playing = client()
-            Robolectric.buildActivity(ShowActivity::class.java,
-                    Intent(app, ShowActivity::class.java).putExtra("show_number", 0)).setup()
+            openShow(0)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             assertTrue(client() === playing && service.player.playWhenReady)
 

@@ -19,26 +19,17 @@ class ShowSchedulerTest {
         set(Calendar.MINUTE, 30)
     }
 
-    private fun expected(from: Calendar, daysLater: Int, hour: Int): Long =
-        (from.clone() as Calendar).apply {
-            add(Calendar.DAY_OF_YEAR, daysLater)
-            set(Calendar.HOUR_OF_DAY, hour)
-            set(Calendar.MINUTE, 0)
-            set(Calendar.SECOND, 0)
-            set(Calendar.MILLISECOND, 0)
-        }.timeInMillis
-
     @Test
     fun beforeTodaysStartTheAlarmIsLaterToday() {
         val now = todayAt(6)
-        val expected = expected(now, 0, 10)
+        val expected = startOn(now, 0, 10)
         assertEquals(expected, ShowScheduler(now).getNextShowTime(daily))
     }
 
     @Test
     fun onceTheStartHasBegunTheAlarmIsTheNextDayWithASlot() {
         val now = todayAt(11)
-        val expected = expected(now, 1, 10)
+        val expected = startOn(now, 1, 10)
         assertEquals(expected, ShowScheduler(now).getNextShowTime(daily))
     }
 
@@ -46,7 +37,7 @@ class ShowSchedulerTest {
     fun weekdayShowOnAFridayAfterItsStartSkipsTheWeekend() {
         val friday = todayAt(12).apply { set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY) }
         friday.timeInMillis
-        val expected = expected(friday, 3, 8)
+        val expected = startOn(friday, 3, 8)
 
         val next = ShowScheduler(friday).getNextShowTime(Shows.RealNews)
 
@@ -59,11 +50,21 @@ class ShowSchedulerTest {
         val saturday = todayAt(16).apply { set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY) }
         saturday.timeInMillis
         // Sundays 4-6PM, then weekdays 3-6PM and 8-11AM; asked again, War Room gives the same Monday.
-        val expected = listOf(expected(saturday, 1, 16), expected(saturday, 2, 15), expected(saturday, 2, 8), expected(saturday, 2, 15))
+        val expected = listOf(startOn(saturday, 1, 16), startOn(saturday, 2, 15), startOn(saturday, 2, 8), startOn(saturday, 2, 15))
         val scheduler = ShowScheduler(saturday)
         assertEquals(expected, listOf(Shows.AlexJones, Shows.WarRoom, Shows.RealNews, Shows.WarRoom).map { scheduler.getNextShowTime(it) })
     }
 }
+
+/** The time at [hour] o'clock sharp, [daysLater] days after the day of [from]. */
+internal fun startOn(from: Calendar, daysLater: Int, hour: Int): Long =
+    (from.clone() as Calendar).apply {
+        add(Calendar.DAY_OF_YEAR, daysLater)
+        set(Calendar.HOUR_OF_DAY, hour)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
+    }.timeInMillis
 
 /** A show that airs at [times] and has no other content. */
 internal fun testShow(times: List<DayTime>): InfoWarShow = object : InfoWarShow() {

@@ -1,9 +1,11 @@
 package com.telnenor.official
 
 import android.os.Looper
+import com.parse.ParseException
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.net.HttpURLConnection
 import java.net.URL
 import java.text.SimpleDateFormat
@@ -31,6 +33,17 @@ object TestBackend {
                 java.net.URLEncoder.encode(where, "UTF-8"))).getJSONArray("results")
         return (0 until results.length()).map { results.getJSONObject(it) }
     }
+
+    /** Lets clients do every class-level operation on [className] but [forbidden]; all of them for null. */
+    fun permit(className: String, forbidden: String? = null) {
+        val permissions = listOf("find", "get", "count", "create", "update", "delete", "addField")
+                .joinToString(",") { "\"$it\":" + if (it == forbidden) "{}" else "{\"*\":true}" }
+        request("PUT", "schemas/$className", "{\"classLevelPermissions\":{$permissions}}")
+    }
+
+    /** How many refusals of an operation by the server Crashlytics has been given since the log was cleared. */
+    fun refusals(): Int = ShadowLog.getLogsForTag("Crashlytics")
+            .count { (it.throwable as? ParseException)?.code == ParseException.OPERATION_FORBIDDEN }
 
     /** A Parse Date value for [date]. */
     fun date(date: Date = Date()): String {

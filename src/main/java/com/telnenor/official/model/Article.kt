@@ -41,8 +41,8 @@ class Article : ParseObject() {
         get() = getBoolean("isRedHeadline")
 
     /**
-     * Equality is by objectId only. Two unsaved articles both have a null objectId, so they count
-     * as equal. hashCode is not overridden to match.
+     * Equality is by objectId only, and hashCode matches it. Two unsaved articles both have a null
+     * objectId, so they count as equal.
      */
     override fun equals(other: Any?): Boolean {
         if (other is Article) {
@@ -51,4 +51,6 @@ class Article : ParseObject() {
 
         return false
     }
+
+    override fun hashCode(): Int = objectId?.hashCode() ?: 0
 }

@@ -39,8 +39,8 @@ import javax.inject.Singleton;
 public class ArticleRepository {
 
     /**
-     * Each of "saved", "faved" and "read" refetches from the server at most once per ten minutes;
-     * calls in between just return the cached LiveData.
+     * Each of "saved", "faved" and "read" refetches from the server at most once per ten minutes,
+     * or on the next call after a failed fetch; calls in between just return the cached LiveData.
      */
     private final RateLimiter<String> rateLimiter = new RateLimiter<>(10, TimeUnit.MINUTES);
     private final AppExecutors appExecutors;
@@ -210,9 +210,11 @@ public class ArticleRepository {
                     (results, e) -> appExecutors.getBackgroundThread().execute(() -> {
                         if (e != null) {
                             Crashlytics.logException(e);
-                            // After an error the null is posted, then gatherArticles runs too; it
-                            // posts nothing for null or empty results.
-                            saved.postValue(null);
+                            // After an error the current list (or null) is posted again and the
+                            // next call fetches again; gatherArticles runs too, and posts nothing
+                            // for null or empty results.
+                            rateLimiter.reset("saved");
+                            saved.postValue(saved.getValue());
                         }
                         gatherArticles(results, saved);
                     })
@@ -222,15 +224,15 @@ public class ArticleRepository {
     }
 
     public void addSave(@NonNull Article article) {
-        // The else branch mutates the current list in place and reposts the same instance; a
-        // pending postValue can make getValue stale.
+        // The else branch mutates the current list in place and sets the same instance again;
+        // setValue, like removeSave's, runs on the main thread, so the next add sees this one.
         if (saved.getValue() == null) {
             List<Article> articleList = new ArrayList<>();
             articleList.add(article);
-            saved.postValue(articleList);
+            saved.setValue(articleList);
         } else {
             saved.getValue().add(article);
-            saved.postValue(saved.getValue());
+            saved.setValue(saved.getValue());
         }
         addUserStatusWithTypeString(article, StatusType.Saved);
     }
@@ -239,10 +241,10 @@ public class ArticleRepository {
         if (faved.getValue() == null) {
             List<Article> articleList = new ArrayList<>();
             articleList.add(article);
-            faved.postValue(articleList);
+            faved.setValue(articleList);
         } else {
             faved.getValue().add(article);
-            faved.postValue(faved.getValue());
+            faved.setValue(faved.getValue());
         }
         addUserStatusWithTypeString(article, StatusType.Favorited);
     }
@@ -272,7 +274,8 @@ public class ArticleRepository {
                     (results, e) -> appExecutors.getBackgroundThread().execute(() -> {
                         if (e != null) {
                             Crashlytics.logException(e);
-                            faved.postValue(null);
+                            rateLimiter.reset("faved");
+                            faved.postValue(faved.getValue());
                         }
                         gatherArticles(results, faved);
                     })
@@ -287,7 +290,8 @@ public class ArticleRepository {
                     (results, e) -> appExecutors.getBackgroundThread().execute(() -> {
                         if (e != null) {
                             Crashlytics.logException(e);
-                            read.postValue(null);
+                            rateLimiter.reset("read");
+                            read.postValue(read.getValue());
                         }
                         gatherArticles(results, read);
                     })
@@ -353,7 +357,18 @@ public class ArticleRepository {
             object.put("article", article);
             object.put("user", ParseUser.getCurrentUser());
             object.put("typeString", status.toString());
-            object.saveInBackground();
+            // A row the server did not store is dropped from the local list again.
+            object.saveInBackground(e -> {
+                if (e != null) {
+                    Crashlytics.logException(e);
+                    MutableLiveData<List<Article>> data = status == StatusType.Saved ? saved
+                            : status == StatusType.Favorited ? faved : read;
+                    if (data.getValue() != null) {
+                        data.getValue().remove(article);
+                        data.setValue(data.getValue());
+                    }
+                }
+            });
         });
     }
 

@@ -29,14 +29,16 @@ public class FeaturedProductRepository {
         query.setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
 
         // With CACHE_THEN_NETWORK this callback can run twice; a network error after cached data
-        // posts an empty list over it.
+        // leaves that data in place.
         query.findInBackground(((objects, e) -> {
 
             if (e != null){
                 Crashlytics.logException(e);
                 Log.e("FeaturedProductRepo", e.getLocalizedMessage());
-                // On error, observers still get a value, an empty list rather than nothing.
-                productLiveData.postValue(Collections.emptyList());
+                // On error, observers that have no value yet get an empty list rather than nothing.
+                if (productLiveData.getValue() == null) {
+                    productLiveData.postValue(Collections.emptyList());
+                }
             }
 
             if (objects != null){

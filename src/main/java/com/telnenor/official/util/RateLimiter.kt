@@ -22,4 +22,10 @@ class RateLimiter<in KEY>(timeout: Int, timeUnit: TimeUnit) {
         }
         return false
     }
+
+    /** The next shouldFetch for the key says yes, as after a failed fetch. */
+    @Synchronized
+    fun reset(key: KEY) {
+        timestamps.remove(key)
+    }
 }

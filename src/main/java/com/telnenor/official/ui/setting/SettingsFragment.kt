@@ -215,13 +215,14 @@ class SettingsFragment : Fragment(), Injectable {
         termsOfUse.setOnClickListener {
             // The URL is read on each click, so a newer config applies without rebuilding the
             // view.
-            val url = ParseConfig.getCurrentConfig().getString("termsOfUseUrl")
+            // Until a config has been fetched there is no URL, and nothing opens.
+            val url = ParseConfig.getCurrentConfig().getString("termsOfUseUrl") ?: return@setOnClickListener
             startActivity(Intent(Intent.ACTION_VIEW,
                     Uri.parse(url)))
         }
 
         privacyPolicy.setOnClickListener {
-            val url = ParseConfig.getCurrentConfig().getString("privacyPolicyUrl")
+            val url = ParseConfig.getCurrentConfig().getString("privacyPolicyUrl") ?: return@setOnClickListener
             startActivity(Intent(Intent.ACTION_VIEW,
                     Uri.parse(url)))
         }

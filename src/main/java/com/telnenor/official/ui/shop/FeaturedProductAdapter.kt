@@ -22,11 +22,11 @@ class FeaturedProductAdapter(private val clickListener: FeaturedProductClickList
     }
 
     /**
-     * Only the "imageUrlString" field is compared, so a product whose other fields change is not
-     * redrawn.
+     * The image and the link are compared, the fields that a row shows and opens.
      */
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
-        return hasSameImageUrl(oldItem as FeaturedProduct, newItem as FeaturedProduct)
+        return hasSameImageUrl(oldItem as FeaturedProduct, newItem as FeaturedProduct) &&
+                oldItem.linkUrlString == newItem.linkUrlString
     }
 
     override fun createBinding(parent: ViewGroup?, viewType: Int): ViewDataBinding {

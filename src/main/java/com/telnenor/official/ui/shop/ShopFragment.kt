@@ -56,9 +56,8 @@ class ShopFragment : Fragment(), Injectable, FeaturedProductClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The fragment is the lifecycle owner, so a recreated view adds a second observer while
-        // the fragment lives.
-        viewModel.featuredProductLiveData.observe(this, Observer { featuredProducts -> productAdapter.replace(featuredProducts) })
+        // The view is the lifecycle owner, so a recreated view's observer replaces the old one.
+        viewModel.featuredProductLiveData.observe(viewLifecycleOwner, Observer { featuredProducts -> productAdapter.replace(featuredProducts) })
     }
 
     override fun onProductClicked(product: FeaturedProduct) {

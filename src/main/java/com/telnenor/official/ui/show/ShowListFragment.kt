@@ -47,7 +47,7 @@ class ShowListFragment : Fragment(), Injectable {
         // refresh are posted back to the view.
         appExecutors.backgroundThread.execute {
             if (showsAdapter == null) {
-                // The first resume builds the adapter; later resumes only refresh it.
+                // The first resume builds the adapter; later resumes refresh it.
                 showsAdapter = ShowListAdapter()
                 // Adapters must be set on the main thread, hence the post to the RecyclerView.
                 recyclerView.post {
@@ -55,6 +55,8 @@ class ShowListFragment : Fragment(), Injectable {
                 }
             } else {
                 recyclerView.post {
+                    // A recreated view has no adapter yet, so the kept one is set on it.
+                    if (recyclerView.adapter == null) recyclerView.adapter = showsAdapter
                     // Safe call because the field is a nullable var read from another thread.
                     showsAdapter?.notifyDataSetChanged()
                 }

@@ -59,9 +59,10 @@ class ShowService : Service() {
      */
     private val latencyInSec = 30
 
-    val adaptiveTrackSelectionFactory = AdaptiveTrackSelection.Factory(DefaultBandwidthMeter())
-    val trackSelector = DefaultTrackSelector(adaptiveTrackSelectionFactory)
     val bandwidthMeter = DefaultBandwidthMeter()
+    // The data sources feed bandwidthMeter, so the track selection reads the same one.
+    val adaptiveTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
+    val trackSelector = DefaultTrackSelector(adaptiveTrackSelectionFactory)
     val eventLogger = EventLogger(trackSelector)
     private val dnaBandwidthMeter = ExoPlayerBandwidthMeter()
     private lateinit var qosModule: ExoPlayerQosModule

@@ -14,13 +14,16 @@ import com.parse.ParseException
 import com.parse.ParseQuery
 import com.telnenor.official.MainActivity
 import com.telnenor.official.R
+import com.telnenor.official.TestBackend
 import com.telnenor.official.TestBackend.idleUntil
 import com.telnenor.official.model.FeaturedProduct
 import com.telnenor.official.util.Preferences
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -107,6 +110,27 @@ class SettingsFragmentTest {
         assertEquals(Uri.parse("http://localhost:8089/terms-of-use.html"), started().data)
         click(R.id.privacy_policy)
         assertEquals(Uri.parse("http://localhost:8089/privacy-policy.html"), started().data)
+    }
+
+    @Test
+    fun legalRowsOpenNothingWhileTheConfigNamesNoPage() {
+        val config = JSONObject(TestBackend.request("GET", "config")).getJSONObject("params")
+        val keys = listOf("termsOfUseUrl", "privacyPolicyUrl")
+        val setConfig = { value: (String) -> Any ->
+            TestBackend.request("PUT", "config", JSONObject().put("params", JSONObject().apply {
+                keys.forEach { put(it, value(it)) } }).toString())
+            // Fetched again, as the app does at each start.
+            ParseConfig.get()
+        }
+        try {
+            openSettings()
+            setConfig { JSONObject().put("__op", "Delete") }
+            click(R.id.terms_of_use)
+            click(R.id.privacy_policy)
+            assertNull(shadowOf(activity).nextStartedActivity)
+        } finally {
+            setConfig { config.getString(it) }
+        }
     }
 
     @Test

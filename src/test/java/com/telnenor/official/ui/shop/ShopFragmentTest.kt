@@ -3,6 +3,7 @@ package com.telnenor.official.ui.shop
 import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.net.Uri
+import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
@@ -17,15 +18,18 @@ import com.telnenor.official.TestBackend.idleUntil
 import com.telnenor.official.databinding.FeaturedProductItemBinding
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
+import java.time.Duration
 import java.util.UUID
 import javax.imageio.ImageIO
 
@@ -69,7 +73,17 @@ class ShopFragmentTest {
             val opened: Intent = shadowOf(activity).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, opened.action)
             assertEquals(Uri.parse("http://localhost:8089/product-$suffix-1.html"), opened.data)
+
+            // Opened again while the server refuses the query: the cached products stay.
+            TestBackend.permit("FeaturedProduct", forbidden = "find")
+            ShadowLog.clear()
+            activity.findViewById<View>(R.id.tab_news).performClick()
+            activity.findViewById<View>(R.id.tab_shop).performClick()
+            idleUntil { TestBackend.refusals() == 1 }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            assertTrue(activity.findViewById<RecyclerView>(R.id.shop_recycler).adapter!!.itemCount >= 2)
         } finally {
+            TestBackend.permit("FeaturedProduct")
             ids.forEach { TestBackend.delete("FeaturedProduct", it) }
             server.stop(0)
         }

@@ -49,5 +49,11 @@ class ShowListFragmentTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ShowActivity::class.java.name, started.component!!.className)
         assertEquals(Shows.RealNews, Shows.forNumber(started.getIntExtra("show_number", -1)))
+
+        // The fragment's view is made again while the fragment stays: the new list is filled too.
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.main_container)!!
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        idleUntil { list() !== recycler && list()?.adapter?.itemCount == Shows.all.size }
     }
 }

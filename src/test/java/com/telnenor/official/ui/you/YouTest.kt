@@ -1,23 +1,33 @@
 package com.telnenor.official.ui.you
 
+import android.os.Looper
+import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import com.parse.ParseObject
+import com.parse.ParseQuery
 import com.parse.ParseUser
 import com.telnenor.official.MainActivity
 import com.telnenor.official.R
 import com.telnenor.official.TestBackend
 import com.telnenor.official.TestBackend.idleUntil
+import com.telnenor.official.model.Article
+import com.telnenor.official.ui.common.ArticleController
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
+import java.time.Duration
 import java.util.UUID
 
 /**
@@ -45,23 +55,54 @@ class YouTest {
         val pager = activity.findViewById<ViewPager>(R.id.you_pager)
         pager.currentItem = 2
         pager.currentItem = 0
-        activity.findViewById<View>(R.id.tab_news).performClick()
-        activity.findViewById<View>(R.id.tab_you).performClick()
+        reopenYou(activity)
         idleUntil { titles(activity, 0) == listOf("New $suffix", "Old $suffix") }
         idleUntil { titles(activity, 2) == listOf("Read $suffix") }
+
+        // Two fetches of one article are one article in a set.
+        val fetch = { ParseQuery.getQuery(Article::class.java).get(old) }
+        assertEquals(1, hashSetOf(fetch(), fetch()).size)
     }
 
     @Test
-    fun unlikeInTheLikesListDropsTheRowAndItsStatus() = withArticles("Liked") { (liked) ->
-        status(liked, "Favorited")
+    fun aRefusedRefetchKeepsTheListAndTheNextOpenFetchesAgain() = withArticles("Kept", "Later") { (kept, later) ->
+        status(kept, "Saved")
         val activity = openYou()
-        activity.findViewById<ViewPager>(R.id.you_pager).currentItem = 1
-        idleUntil { titles(activity, 1) == listOf("Liked $suffix") }
-        val row = rows(activity, 1)[0]
-        assertEquals(View.GONE, row.findViewById<View>(R.id.article_save).visibility)
-        row.findViewById<View>(R.id.article_favorite).performClick()
-        idleUntil { titles(activity, 1).isEmpty() && statuses(liked).isEmpty() }
-        assertEquals(View.VISIBLE, emptyText(activity, 1).visibility)
+        idleUntil { titles(activity, 0) == listOf("Kept $suffix") }
+        try {
+            TestBackend.permit("UserStatus", forbidden = "find")
+            // Past the ten minutes after which the lists are fetched again.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11))
+            ShadowLog.clear()
+            reopenYou(activity)
+            // The saved, liked and read queries are refused after the cached lists came.
+            idleUntil { TestBackend.refusals() >= 3 }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            assertEquals(listOf("Kept $suffix"), titles(activity, 0))
+        } finally {
+            TestBackend.permit("UserStatus")
+        }
+        status(later, "Saved")
+        reopenYou(activity)
+        idleUntil { titles(activity, 0) == listOf("Later $suffix", "Kept $suffix") }
+    }
+
+    @Test
+    fun aSaveTheServerRefusesIsDroppedFromTheSavedList() = withArticles("Refused") { (refused) ->
+        status(refused, "Read")
+        val activity = openYou()
+        activity.findViewById<ViewPager>(R.id.you_pager).currentItem = 2
+        idleUntil { titles(activity, 2) == listOf("Refused $suffix") }
+        val history = fragment(activity, 2) as ArticleController
+        try {
+            TestBackend.permit("UserStatus", forbidden = "create")
+            ShadowLog.clear()
+            rows(activity, 2)[0].findViewById<View>(R.id.article_save).performClick()
+            idleUntil { TestBackend.refusals() == 1 }
+        } finally {
+            TestBackend.permit("UserStatus")
+        }
+        assertFalse(history.isSaved(ParseObject.createWithoutData(Article::class.java, refused)))
     }
 
     /** Creates an Article a name, runs [block] with their ids, then deletes them and their statuses. */
@@ -98,14 +139,22 @@ class YouTest {
         return activity
     }
 
-    private fun page(activity: MainActivity, position: Int): View? {
+    private fun reopenYou(activity: MainActivity) {
+        activity.findViewById<View>(R.id.tab_news).performClick()
+        activity.findViewById<View>(R.id.tab_you).performClick()
+        idleUntil { page(activity, 2) != null }
+    }
+
+    private fun fragment(activity: MainActivity, position: Int): Fragment? {
         val you = activity.supportFragmentManager.findFragmentById(R.id.main_container) as? YouFragment
         return you?.childFragmentManager?.fragments?.firstOrNull { it.view != null && when (position) {
             0 -> it is SavedArticleListFragment
             1 -> it is FavoritedArticleListFragment
             else -> it is ReadArticleListFragment
-        } }?.view
+        } }
     }
+
+    private fun page(activity: MainActivity, position: Int): View? = fragment(activity, position)?.view
 
     private fun emptyText(activity: MainActivity, position: Int) =
             page(activity, position)!!.findViewById<TextView>(R.id.empty_text)

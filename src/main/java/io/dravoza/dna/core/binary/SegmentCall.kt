@@ -18,6 +18,7 @@ internal class SegmentCall(
 
     private var binaryData: BinaryData? = null
     private val lock = Mutex()
+    @Volatile
     private var status = Status.PENDING
     private var code = 200
 
@@ -40,12 +41,16 @@ internal class SegmentCall(
             delay(10)
         }
 
-        return if (status != Status.CANCELLED) {
-            SegmentResponse(segmentRequest, code, binaryData)
-        } else {
-            // Reached only after cancel() ran; an inactive caller with the call still pending
-            // returns the current code, 200 unless resume or override set another.
-            throw SegmentRequestCancellationException("[SEGMENT] Request cancelled ${segmentRequest.url} $code")
+        // Read under the lock, so status, code and data are all those of one resume, override or
+        // cancel.
+        return lock.withLock {
+            if (status != Status.CANCELLED) {
+                SegmentResponse(segmentRequest, code, binaryData)
+            } else {
+                // Reached only after cancel() ran; an inactive caller with the call still pending
+                // returns the current code, 200 unless resume or override set another.
+                throw SegmentRequestCancellationException("[SEGMENT] Request cancelled ${segmentRequest.url} $code")
+            }
         }
 
     }

@@ -18,10 +18,12 @@ import io.dravoza.dna.core.utils.encodeAndAppend
 
 import java.util.concurrent.atomic.AtomicReference
 
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 
 import okhttp3.internal.Util
 
@@ -91,10 +93,10 @@ internal class WebViewJavaScriptInterpreter(
     }
 
     override suspend fun interpretString(call: String): String? {
-        // The callback fires on the main thread while this coroutine waits on the monitor, so the
-        // wait is bounded to one second; a missing WebView or lost callback yields null after the
-        // timeout.
-        val waiter = Object()
+        // The callback fires on the main thread while this coroutine suspends without blocking it,
+        // so the wait is bounded to one second; a missing WebView or lost callback yields null
+        // after the timeout.
+        val done = CompletableDeferred<Unit>()
         val resultReference = AtomicReference<String?>()
         try {
             withContext(Dispatchers.Main) {
@@ -106,18 +108,12 @@ internal class WebViewJavaScriptInterpreter(
                             // null arrives as the string "null" and is treated as no result.
                             resultReference.compareAndSet(null, result)
                         }
-                        // Notifying under the same monitor wakes the waiter; if the callback runs
-                        // before wait starts, the notify is lost and the caller waits the full
-                        // second.
-                        synchronized(waiter) {
-                            @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
-                            (waiter as java.lang.Object).notify()
-                        }
+                        // Completing wakes the waiter, also when the callback runs before it
+                        // waits.
+                        done.complete(Unit)
                     })
             }
-            synchronized(waiter) {
-                waiter.wait(1000) // this should never do more than 1 sec.
-            }
+            withTimeoutOrNull(1000) { done.await() } // this should never do more than 1 sec.
         } catch (e: InterruptedException) {
             // interrupted: return whatever has been received so far
         }

@@ -51,8 +51,8 @@ internal class AnswerPeerDataChannel(
         peerConnection.setRemoteDescription(this, SessionDescription(OFFER, remoteSessionDescription))
         peerConnection.createAnswer(this, mediaConstraint())
 
-        // The timeout fires onChannelTimeout unless cancelled first by onDataChannel or a closing
-        // state change.
+        // The timeout fires onChannelTimeout unless cancelled first by onDataChannel, a closing
+        // state change or close.
         this.timeoutJob = GlobalScope.launch(context) {
             delay(timeout)
             peerDataChannelListener?.onChannelTimeout(connectionId, remotePeerId)
@@ -93,6 +93,7 @@ internal class AnswerPeerDataChannel(
     @Synchronized
     override fun close() {
         super.close()
+        timeoutJob.cancel()
         dataChannel?.unregisterObserver()
         dataChannel?.close()
         dataChannel?.dispose()
@@ -116,6 +117,7 @@ internal class AnswerPeerDataChannel(
         timeoutJob.cancel()
 
         this.dataChannel = dataChannel
+        dataChannelStateRef.set(dataChannel.state())
         peerDataChannelListener?.onChannelOpen(connectionId, remotePeerId)
 
     }

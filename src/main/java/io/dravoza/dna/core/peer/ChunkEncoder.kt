@@ -38,7 +38,7 @@ internal inline fun <T> DataChannel.Buffer.encode(requestId: Short, chunkIndex: 
     (dupChunkBuffer as Buffer).rewind()
 
     (this.data as Buffer).clear()
-    this.data.putShort(requestId).putShort(chunkIndex).put(dupChunkBuffer)
+    this.data.order(ByteOrder.LITTLE_ENDIAN).putShort(requestId).putShort(chunkIndex).put(dupChunkBuffer)
     (this.data as Buffer).flip()
 
     return block(this)

@@ -59,8 +59,8 @@ internal class OfferPeerDataChannel(
 
         peerConnection.createOffer(this, mediaConstraint())
 
-        // The timeout fires onChannelTimeout unless an OPEN, CLOSING or CLOSED state cancels it
-        // first.
+        // The timeout fires onChannelTimeout unless an OPEN, CLOSING or CLOSED state or close
+        // cancels it first.
         this.timeoutJob = GlobalScope.launch(context) {
             delay(timeout)
             peerDataChannelListener?.onChannelTimeout(connectionId, remotePeerId)
@@ -91,6 +91,7 @@ internal class OfferPeerDataChannel(
     @Synchronized
     override fun close() {
         super.close()
+        timeoutJob.cancel()
 
         dataChannel.unregisterObserver()
 

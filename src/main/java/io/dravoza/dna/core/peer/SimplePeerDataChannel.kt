@@ -75,10 +75,9 @@ abstract internal class SimplePeerDataChannel(protected var peerDataChannelListe
         val bufferCurrentAmount = internalBufferAmount()
         latestBufferAmountRef.set(bufferCurrentAmount)
         // The flag is set only when the amount is strictly above the threshold. Low is reported
-        // only on a drop from high to strictly below it, for example 20000 to 14000. A value of
-        // exactly 15000 clears the flag without notifying.
+        // on a drop from high to the threshold or below it, for example 20000 to 15000.
         val wasHigh = bufferHigh.getAndSet(bufferCurrentAmount > BUFFER_TRESHOLD)
-        if (wasHigh && bufferCurrentAmount < BUFFER_TRESHOLD) {
+        if (wasHigh && bufferCurrentAmount <= BUFFER_TRESHOLD) {
             peerDataChannelListener?.onBufferAmountLow(connectionId)
         }
     }

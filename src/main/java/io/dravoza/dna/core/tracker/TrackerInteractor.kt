@@ -49,7 +49,7 @@ internal class TrackerInteractor(
         trackerConnectionRequest?.cancel()
         trackerConnectionRequest = GlobalScope.launch(context) {
             // The attempt is reported with the body length in characters, not encoded bytes.
-            trackerHandler.requestAttempt(requestBody.length)
+            trackerHandler.connectionAttempt(requestBody.length)
             callFactory.executeZonedHttpRequest(
                 delaySequence,
                 { availabilityZone -> buildTrackerRequest(availabilityZone, "/init", requestBody) },

@@ -45,8 +45,11 @@ internal class NetworkObserverApi19To23(
 
             return
         }
-        // -1 is returned when the extra is absent, and it falls to the no-network branch.
-        when (intent.getIntExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, -1)) {
+        // The broadcast names the network that changed, which may be the one just lost, so the
+        // active network is read instead; -1, for none connected, falls to the no-network branch.
+        @Suppress("DEPRECATION")
+        val activeNetworkInfo = (context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)?.activeNetworkInfo
+        when (activeNetworkInfo?.takeIf { it.isConnected }?.type ?: -1) {
             // WiMAX is counted and reported as WiFi.
             ConnectivityManager.TYPE_WIMAX,
             ConnectivityManager.TYPE_WIFI -> {

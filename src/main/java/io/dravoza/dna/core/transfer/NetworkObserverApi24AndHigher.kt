@@ -72,6 +72,12 @@ internal class NetworkObserverApi24AndHigher(
         }
     }
 
+    // Called only when the default network is gone and no other network takes over
+    override fun onLost(network: Network) {
+        networkObserver.networkChange(NetworkType.NONE)
+        networkHandler.disableNetwork()
+    }
+
     override fun close() {
         weakConnectivityManager.get()?.unregisterNetworkCallback(this)
     }

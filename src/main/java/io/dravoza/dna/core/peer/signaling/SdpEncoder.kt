@@ -156,11 +156,13 @@ class SdpEncoder(
                 .allocate(IPV6_ENCODED_SIZE)
                 .order(ByteOrder.BIG_ENDIAN)
 
+            // A zero run at the start or end splits into two empty parts, e.g. "::1"
+            var zeroRunSkipped = false
             ipv6Parts.forEach {
                 if (!it.isEmpty()) {
                     buffer = buffer.putUnsignedShort(it.toInt(16))
                 }
-                else {
+                else if (!zeroRunSkipped) {
                     //Reset Position taking empty blocks into account) when we encounter it
                     //Blocks could be like this:                             1234:ab12::cd08:9000
 
@@ -170,9 +172,10 @@ class SdpEncoder(
 
                     //Size per empty block = 2
                     val blockSize = 2
-                    val blockWithZeroCount = IPV6_PART_COUNT - ipv6Parts.size
-                    val offset = blockSize * (blockWithZeroCount + 1)
+                    val blockWithZeroCount = IPV6_PART_COUNT - ipv6Parts.count(String::isNotEmpty)
+                    val offset = blockSize * blockWithZeroCount
                     buffer.position(buffer.position() + offset)
+                    zeroRunSkipped = true
                 }
             }
         } else {
@@ -249,7 +252,7 @@ class SdpEncoder(
     }
 
     companion object {
-        private const val IPV4_ONLY_ICE_CANDIDATE = "^a=candidate:.* (?:udp|UDP) .* [0-9]{1,3}(?:\\.[0-9]{1,3}){3} ([0-9]{1,5}) typ ([a-zA-Z]+)(?: raddr [0-9]{1,3}(?:\\.[0-9]{1,3}){3} rport ([0-9]{1,5}))?.*(\\r)?"
+        private const val IPV4_ONLY_ICE_CANDIDATE = "^a=candidate:.* (?:udp|UDP) .* ([0-9]{1,3}(?:\\.[0-9]{1,3}){3}) ([0-9]{1,5}) typ ([a-zA-Z]+)(?: raddr ([0-9]{1,3}(?:\\.[0-9]{1,3}){3}) rport ([0-9]{1,5}))?.*(\\r)?"
         private const val IPV4_REGEX = ""
         private const val IPV6_AND_IPV4_REGEX = ""
         private const val PORT_REGEX = "([0-9]{1,5})"

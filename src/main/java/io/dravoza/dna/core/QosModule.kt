@@ -112,7 +112,7 @@ abstract class QosModule {
         playbackStateChange(currentPlaybackState)
         val now = System.currentTimeMillis()
         // Three significant digits, e.g. 90,000 ms gives 1.50. If no millisecond has passed, this
-        // is zero and toCountPerMinute throws ArithmeticException.
+        // is zero and toCountPerMinute gives 0.
         val minutes = BigDecimal(now - lastAnalytics).divide(MILLIS_IN_ONE_MINUTE, MILLIS_TO_SECOND_ROUNDING)
         val bufferingCountPerMinute = toCountPerMinute(bufferingCount, minutes)
         val trackSwitchCountPerMinute = toCountPerMinute(trackSwitchCount, minutes)
@@ -150,10 +150,11 @@ abstract class QosModule {
 
 
     /**
-     * For example, 3 events over 1.50 minutes gives 2.00000, returned as 2.0.
+     * For example, 3 events over 1.50 minutes gives 2.00000, returned as 2.0; no time gives 0.
      */
     private fun toCountPerMinute(countSinceLastTime: Int, timeSinceLastTime: BigDecimal) =
-            BigDecimal.valueOf(countSinceLastTime.toLong()).divide(timeSinceLastTime, COUNT_PER_MINUTE_ROUNDING).toFloat()
+            if (timeSinceLastTime.signum() == 0) 0f
+            else BigDecimal.valueOf(countSinceLastTime.toLong()).divide(timeSinceLastTime, COUNT_PER_MINUTE_ROUNDING).toFloat()
 
     /**
      * Only three significant digits are kept, so precision drops as time grows: 12,345 ms gives

@@ -68,7 +68,8 @@ class DnaClientTest {
         origin.stop(0)
     }
 
-    private fun serve(path: String, body: ByteArray) = origin.createContext(path) { exchange ->
+    private fun serve(path: String, body: ByteArray, vararg headers: Pair<String, String>) = origin.createContext(path) { exchange ->
+        headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
         exchange.sendResponseHeaders(200, body.size.toLong())
         exchange.responseBody.use { it.write(body) }
     }
@@ -88,6 +89,33 @@ class DnaClientTest {
         val variant = get(localUrl(variantPath)).body()!!.string()
         assertTrue(variant, variant.contains("#EXT-X-START:TIME-OFFSET=-30\n"))
         assertTrue(variant, variant.endsWith("seg1.ts\n"))
+    }
+
+    @Test
+    fun redirectedMainManifestKeepsEscapedPathForPlaylists() {
+        origin.removeContext("/live/master.m3u8")
+        origin.createContext("/live/master.m3u8") { exchange ->
+            exchange.responseHeaders.add("Location", "$originUrl/edge%201/live/master.m3u8")
+            exchange.sendResponseHeaders(302, -1)
+            exchange.close()
+        }
+        serve("/edge 1/live/master.m3u8", "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000\n$originUrl/live/hi/index.m3u8\n".toByteArray())
+        serve("/edge 1/live/hi/index.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:1\n#EXTINF:2.0,\nedge.ts\n".toByteArray())
+
+        get(client.localManifestUrl).close()
+        val variant = get(localUrl("/live/hi/index.m3u8?dnaOrigin=http%3A%2F%2Flocalhost%3A${origin.address.port}")).body()!!.string()
+        assertTrue(variant, variant.endsWith("edge.ts\n"))
+    }
+
+    @Test
+    fun proxiedPlaylistHasOneLengthAndEveryCookie() {
+        serve("/live/lo/index.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:2\n#EXTINF:2.0,\nseg1.ts\n".toByteArray(),
+                "Set-Cookie" to "a=1", "Set-Cookie" to "b=2")
+
+        val response = get(localUrl("/live/lo/index.m3u8"))
+        val body = response.body()!!.bytes()
+        assertEquals(listOf(body.size.toString()), response.headers("Content-Length"))
+        assertEquals(listOf("a=1", "b=2"), response.headers("Set-Cookie"))
     }
 
     @Test

@@ -90,14 +90,14 @@ internal class HttpRequestInteractor(
                 notifyError(requestId, call, 502, e)
             }
         }.also {
+            // Stored before the completion handler is added, so a job that finishes first is
+            // still removed.
+            store[requestId] = it
+        }.also {
             it.invokeOnCompletion {
                 // Removes the entry however the job ends, so the map holds only running requests.
                 store.remove(requestId)
             }
-        }.also {
-            // Registered after launch, so a job that finishes first can leave a stale entry
-            // behind.
-            store[requestId] = it
         }
     }
 

@@ -37,8 +37,9 @@ class Watchdog(stateManager: StateManager,
                         .map { watcher -> watcher.watch().threatLevel }
                         .max() ?: ThreatLevel.LOW
                 // Counts how often each level occurs, keyed by its pretty name. The counts are
-                // reset when the stats are appended.
-                threatLevelCountReference.get().increment(maxThreat.prettyName)
+                // reset when the stats are appended, under the same lock, so no count lands on the
+                // object being reported.
+                synchronized(threatLevelCountReference) { threatLevelCountReference.get().increment(maxThreat.prettyName) }
 
                 when (maxThreat) {
                     ThreatLevel.HIGH -> adaptiveResourceHandler.peerPoolHigh()
@@ -60,7 +61,7 @@ class Watchdog(stateManager: StateManager,
 
     override fun appendStatsAnalytics(statsPayload: JSONObject) {
         statsPayload.getOrInsertJSONObject("native", "watchdog")
-                .put("threatLevels", threatLevelCountReference.getAndSet(JSONObject()))
+                .put("threatLevels", synchronized(threatLevelCountReference) { threatLevelCountReference.getAndSet(JSONObject()) })
     }
 
     @Synchronized

@@ -15,7 +15,7 @@ class TargetUrlManager(mainManifestUri: HttpUrl) {
         val newPath = finalRequestUrl.encodedPath()
         val mainPath = mainManifestUri.encodedPath()
         if (newPath.endsWith(mainPath)) {
-            pathTemplate = newPath.replace(mainPath, "%s")
+            pathTemplate = newPath.replace("%", "%%").replace(mainPath.replace("%", "%%"), "%s")
         }
         this.mainManifestUri = finalRequestUrl
         lastManifestSeenScheme = mainManifestUri.scheme()

@@ -93,6 +93,7 @@ internal class ManifestProxyEndpoint(
                     ).injectHeaders(okHttpResponse)
 
                 } else {
+                    failedCounter.getAndIncrement()
                     // Error bodies are passed through unchanged and not rewritten.
                     ForwardedProxyResponse(
                             okHttpResponse.body(),
@@ -107,6 +108,7 @@ internal class ManifestProxyEndpoint(
                 // a 502.
                 throw ex
             } catch (ste: SocketTimeoutException) {
+                failedCounter.getAndIncrement()
                 // A timeout maps to 504 and any other failure to 502, with the exception message
                 // as the body.
                 FixedLengthProxyResponse(
@@ -115,6 +117,7 @@ internal class ManifestProxyEndpoint(
                         content = ste.message
                 )
             } catch (e: Exception) {
+                failedCounter.getAndIncrement()
                 FixedLengthProxyResponse(
                         code = HttpURLConnection.HTTP_BAD_GATEWAY,
                         mimeType = "text/plain",

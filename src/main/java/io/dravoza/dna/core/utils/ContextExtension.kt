@@ -16,7 +16,7 @@ fun Context.loadProperty(property: String): String? {
     val properties = Properties()
     // The asset is read again on every call; a missing file throws IOException, and a missing key
     // returns null.
-    properties.load(assets.open("dna.properties"))
+    assets.open("dna.properties").use { properties.load(it) }
     return properties.getProperty(property)
 }
 

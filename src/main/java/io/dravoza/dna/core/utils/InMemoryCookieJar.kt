@@ -16,6 +16,7 @@ class InMemoryCookieJar : CookieJar {
     /**
      * A cookie with the same name, domain and path as a stored one replaces it.
      */
+    @Synchronized
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         for (cookie in cookies) {
             val cookieKey = CookieKey(cookie)
@@ -23,6 +24,7 @@ class InMemoryCookieJar : CookieJar {
         }
     }
 
+    @Synchronized
     override fun loadForRequest(url: HttpUrl): MutableList<Cookie> {
         // Expired cookies are filtered out here but stay in the store.
         val currentTime = System.currentTimeMillis()

@@ -26,21 +26,20 @@ fun Response.contentLength(): Long =
 
 fun ProxyResponse.injectHeaders(response: Response): ProxyResponse {
     // Body-framing, connection and date headers are skipped because the proxy response sets its
-    // own; the match is case-sensitive.
+    // own; header names match in any case.
     response.headers().names()
         .asSequence()
         .filter { name ->
-            !name.equals(CONTENT_LENGTH) &&
-            !name.equals(CONTENT_TYPE) &&
-            !name.equals(CONTENT_ENCODING) &&
-            !name.equals(TRANSFER_ENCODING) &&
-            !name.equals(CONNECTION) &&
-            !name.equals(DATE)
+            !name.equals(CONTENT_LENGTH, ignoreCase = true) &&
+            !name.equals(CONTENT_TYPE, ignoreCase = true) &&
+            !name.equals(CONTENT_ENCODING, ignoreCase = true) &&
+            !name.equals(TRANSFER_ENCODING, ignoreCase = true) &&
+            !name.equals(CONNECTION, ignoreCase = true) &&
+            !name.equals(DATE, ignoreCase = true)
         }
         .forEach { name ->
-            response.header(name)?.let {
-                // Only the last value of a repeated header is copied, once for each time the name
-                // is listed.
+            // Every value of a repeated header is copied, in order.
+            response.headers(name).forEach {
                 addHeader(name, it)
             }
         }

@@ -1,6 +1,7 @@
 package io.dravoza.dna.utils.stats
 
 import android.content.Context
+import android.os.SystemClock
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -16,6 +17,7 @@ import io.dravoza.dna.utils.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class StatsView @JvmOverloads constructor(
@@ -25,7 +27,8 @@ class StatsView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr), InformationCallback {
 
     /**
-     * Parent of every UI update coroutine, so detaching can cancel pending updates.
+     * Parent of every UI update coroutine, so detaching can cancel pending updates; it stays
+     * active, so updates after a new attach still run.
      */
     private val mainJob = Job()
 
@@ -89,10 +92,11 @@ class StatsView @JvmOverloads constructor(
                 // hide the progress bar once the client is running or beyond
                 progressBar.visibility = if(latestState != null && latestState!!.ordinal >= State.RUNNING.ordinal) View.GONE else View.VISIBLE
 
-                // While active, the chronometer shows the state text with the elapsed time;
-                // otherwise it stops and shows only the text.
+                // While active, the chronometer shows the state text with the time since this
+                // state began; otherwise it stops and shows only the text.
                 if (isActivate) {
                     activationChronometer.format = "${state.description}, duration: %s"
+                    activationChronometer.base = SystemClock.elapsedRealtime()
                     activationChronometer.start()
                 } else {
                     activationChronometer.stop()
@@ -104,6 +108,6 @@ class StatsView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        mainJob.cancel()
+        mainJob.cancelChildren()
     }
 }

@@ -34,6 +34,7 @@ abstract class BeanStore(
     }
 
     @Suppress("UNCHECKED_CAST")
+    @Synchronized
     fun <T> getBean(name: String): T {
         // An unknown name and a bean stored under that name both go through the cast; a missing
         // name throws.
@@ -48,12 +49,14 @@ abstract class BeanStore(
     inline fun <reified T: Any> getBean(): T = getBean(T::class.java)
 
     @Suppress("UNCHECKED_CAST")
+    @Synchronized
     fun <T: Any> getOptionalBean(clazz: Class<T>): T? {
         return beans
             .firstOrNull { clazz.isInstance(it.bean) }
             ?.bean as T?
     }
 
+    @Synchronized
     fun <T: Any> getBeans(clazz: Class<T>): List<T> {
         return beans.asSequence()
             .filter { clazz.isInstance(it.bean) }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
+import kotlin.math.sqrt
 
 internal class BandwidthMeter(
     private val errorAggregator: ErrorAggregator,
@@ -32,9 +33,8 @@ internal class BandwidthMeter(
                 // Bytes times 8000 over milliseconds gives bits per second, e.g. 250000 bytes in
                 // 500 ms is 4,000,000 bps.
                 val bitsPerSecond = (8000 * bytesTransferred).toFloat() / durationMs
-                // The square of the byte count is truncated to Int, so transfers above about 46340
-                // bytes overflow the weight.
-                val weight = (bytesTransferred * bytesTransferred).toInt()
+                // The weight is the square root of the byte count, so larger transfers weigh more.
+                val weight = sqrt(bytesTransferred.toDouble()).toInt()
                 slidingPercentile.addSample(weight, bitsPerSecond)
                 // No estimate is reported until 2000 ms or 512 KiB have been accumulated in total
                 // across transfers; after that every timed transfer reports one.

@@ -11,7 +11,7 @@ abstract class ProxyResponse(val code: Int, contentLength: Number, private val m
 
     private val contentLength = contentLength.toLong()
 
-    private val headers = LinkedHashMap<String, String>()
+    private val headers = ArrayList<Pair<String, String>>()
     var requestMethod: Method? = null
     var keepAlive = true
 
@@ -19,7 +19,7 @@ abstract class ProxyResponse(val code: Int, contentLength: Number, private val m
         get() = contentLength < 0
 
     fun addHeader(name: String, value: String) {
-        headers[name] = value
+        headers.add(name to value)
     }
 
     fun send(outputStream: OutputStream) {

@@ -48,7 +48,7 @@ internal fun isVodManifest(manifest: String): Boolean {
     } else {
         val idx = if (manifest[manifest.length - 1] == '\n') {
             // Length is at least 15 here, so reading length - 2 is in range.
-            if (manifest[manifest.length - 2] == '\r') {
+            if (manifest[manifest.length - 2] == '\r' && manifest.length >= "#EXT-X-ENDLIST\r\n".length) {
                 manifest.length - "#EXT-X-ENDLIST\r\n".length
             } else {
                 manifest.length - "#EXT-X-ENDLIST\n".length

@@ -19,11 +19,11 @@ import com.telnenor.official.TestBackend.idleUntil
 import com.telnenor.official.model.FeaturedProduct
 import com.telnenor.official.util.Preferences
 
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric

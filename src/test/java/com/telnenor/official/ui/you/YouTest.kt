@@ -105,6 +105,19 @@ class YouTest {
         assertFalse(history.isSaved(ParseObject.createWithoutData(Article::class.java, refused)))
     }
 
+    @Test
+    fun unlikeInTheLikesListDropsTheRowAndItsStatus() = withArticles("Liked") { (liked) ->
+        status(liked, "Favorited")
+        val activity = openYou()
+        activity.findViewById<ViewPager>(R.id.you_pager).currentItem = 1
+        idleUntil { titles(activity, 1) == listOf("Liked $suffix") }
+        val row = rows(activity, 1)[0]
+        assertEquals(View.GONE, row.findViewById<View>(R.id.article_save).visibility)
+        row.findViewById<View>(R.id.article_favorite).performClick()
+        idleUntil { titles(activity, 1).isEmpty() && statuses(liked).isEmpty() }
+        assertEquals(View.VISIBLE, emptyText(activity, 1).visibility)
+    }
+
     /** Creates an Article a name, runs [block] with their ids, then deletes them and their statuses. */
     private fun withArticles(vararg names: String, block: (List<String>) -> Unit) {
         try {

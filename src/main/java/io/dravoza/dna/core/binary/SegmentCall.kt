@@ -74,8 +74,7 @@ internal class SegmentCall(
                 segmentHandler.abortGetSegment(segmentRequest)
                 segmentCallBackStore.getAndRemove(segmentRequest.id)
                 status = Status.CANCELLED
-                // Same value as CLIENT_CLOSED_REQUEST.
-                code = 699
+                code = CLIENT_CLOSED_REQUEST
             }
         }
     }

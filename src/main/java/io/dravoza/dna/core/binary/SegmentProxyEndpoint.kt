@@ -48,8 +48,8 @@ internal class SegmentProxyEndpoint(
             continuation.resume(
                 runBlocking {
                     val segmentCallResponse = call.execute()
-                    // Status 644 hands the request over to the forwarder
-                    return@runBlocking if (segmentCallResponse.code == 644) {
+                    // Status NO_RESPONSE hands the request over to the forwarder
+                    return@runBlocking if (segmentCallResponse.code == SegmentCall.NO_RESPONSE) {
                         forwardedCounter.getAndIncrement()
                         requestForwarder.forward(proxyRequest)
                     } else {

@@ -94,8 +94,7 @@ internal abstract class ChunkPool(
 
         // Probes go downward and wrap from 1 to maxIndex. If all of them are taken, the buffer is
         // not pooled.
-        val retry = 8
-        repeat(retry) {
+        repeat(PROBE_COUNT) {
             if (instances.compareAndSet(index, null, instance)) {
                 reclaimedCount.getAndIncrement()
                 pushTop(index) // Add it to the IndexStack

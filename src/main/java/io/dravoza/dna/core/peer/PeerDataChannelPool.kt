@@ -51,7 +51,7 @@ internal class PeerDataChannelPool(
 
     // Room for the chunk plus the requestId and chunkIndex header shorts
     private val binaryBuffer =
-        DataChannel.Buffer(ByteBuffer.allocate(chunkPool.chunkSize + 2 + 2).order(ByteOrder.LITTLE_ENDIAN), true)
+        DataChannel.Buffer(ByteBuffer.allocate(chunkPool.chunkSize + METADATA_SIZE).order(ByteOrder.LITTLE_ENDIAN), true)
 
     override fun onBufferAmountLow(connectionId: String) {
         peerConnectionHandler.onBufferAmountLow(connectionId)
@@ -170,9 +170,6 @@ internal class PeerDataChannelPool(
                 data.order(ByteOrder.LITTLE_ENDIAN)
                 val requestId = data.short
                 val chunkIndex = data.short
-                // Two shorts, requestId and chunkIndex, precede the chunk payload: 2 + 2 = 4
-                // bytes.
-                val demandChunkHeaderLength = 4
 
                 // The remaining payload after the header is copied into a pooled chunk; a payload
                 // larger than the chunk size makes put throw, which is reported as a
@@ -191,7 +188,7 @@ internal class PeerDataChannelPool(
                     segmentId,
                     requestId,
                     chunkIndex,
-                    demandChunkHeaderLength,
+                    METADATA_SIZE,
                     chunk.limit()
                 )
             } catch (e: Exception) {

@@ -1,5 +1,6 @@
 package io.dravoza.dna.core.analytics
 
+import io.dravoza.dna.core.BuildConfig
 import io.dravoza.dna.core.State
 import io.dravoza.dna.core.context.bean.DnaBean
 import io.dravoza.dna.core.context.config.Infrastructure
@@ -58,7 +59,7 @@ class SessionInformationAnalyticsReporter(
         }
         supportPayload.insert("native") {
             put("qosModuleType", sessionInformation.qosType)
-            put("sdkVersion", "3.6.0")
+            put("sdkVersion", BuildConfig.VERSION_NAME)
         }
         supportPayload.insert("properties") {
             // Missing property names are sent as empty strings and missing flags or ratios as
@@ -85,8 +86,8 @@ class SessionInformationAnalyticsReporter(
     private fun enrichSessionInformation(payload: JSONObject) = payload
             .put("customer", dravozaKey)
             .put("content", sessionInformation.media.contentId)
-            .put("peerAgentVersion", "5.8.0")
-            .put("platform", "android")
+            .put("peerAgentVersion", BuildConfig.PEER_AGENT_VERSION)
+            .put("platform", BuildConfig.PLATFORM)
             .put("token", sessionInformation.id)
 
     // Maps the current state to a shutdown cause and whether this is the last payload

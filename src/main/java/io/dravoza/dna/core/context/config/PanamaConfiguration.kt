@@ -2,6 +2,7 @@ package io.dravoza.dna.core.context.config
 
 import android.content.Context
 import android.net.ConnectivityManager
+import io.dravoza.dna.core.BuildConfig
 import io.dravoza.dna.core.context.loader.CustomerProperties
 import io.dravoza.dna.core.utils.currentNetworkType
 import org.json.JSONObject
@@ -39,8 +40,8 @@ internal fun buildPanamaConfiguration(
         put("contentId", sessionInformation.media.contentId)
         put("streamType", sessionInformation.media.format.name)
         put("manifestUrl", sessionInformation.media.originalUrl)
-        put("platform", "android")
-        put("platformVersion", "3.6.0")
+        put("platform", BuildConfig.PLATFORM)
+        put("platformVersion", BuildConfig.VERSION_NAME)
         put("peerAgentCounter", 1)
         put("propertyParameters", propertyParameters)
         // Sent as an empty object, never filled here.

@@ -9,6 +9,7 @@ import android.os.PowerManager
 import io.sentry.SentryClientFactory
 import io.sentry.android.AndroidSentryClientFactory
 import io.sentry.event.UserBuilder
+import io.dravoza.dna.core.BuildConfig
 import io.dravoza.dna.core.analytics.AnalyticsHandler
 import io.dravoza.dna.core.analytics.AnalyticsModule
 import io.dravoza.dna.core.analytics.AnalyticsReporter
@@ -242,11 +243,11 @@ private fun registerErrorFunnelBean(beanStore: BeanStore, dnaConfiguration: DnaC
                     .setId(beanStore.sessionInformation.dravozaKey)
                     .build()
 
-            sentryClient.environment = "production"
-            sentryClient.release = "3.6.0"
-            sentryClient.dist = 7772.toString()
+            sentryClient.environment = BuildConfig.SENTRY_ENVIRONMENT
+            sentryClient.release = BuildConfig.VERSION_NAME
+            sentryClient.dist = BuildConfig.VERSION_CODE.toString()
 
-            sentryClient.addExtra("peerAgentVersion", "5.8.0")
+            sentryClient.addExtra("peerAgentVersion", BuildConfig.PEER_AGENT_VERSION)
             sentryClient.addExtra("confLabel", beanStore.sessionInformation.confLabel)
             sentryClient.addExtra("backendUrl", dnaConfiguration.infrastructure.backendUrl)
             sentryClient.addExtra("contentUrl", beanStore.sessionInformation.media.originalUrl)

@@ -25,9 +25,9 @@ fun StringBuilder.encodeAndAppendWithComma(timeRange: TimeRange) = encodeAndAppe
 fun StringBuilder.encodeAndAppend(timeRange: TimeRange) = apply {
     appendEscapeString()
     // Millisecond values are written as seconds, e.g. start 1500 and duration 500 give "1.5-2.0".
-    append(timeRange.start.div(1000.toDouble()))
+    append(timeRange.start / 1000.0)
     append('-')
-    append((timeRange.start + timeRange.duration).div(1000.toDouble()))
+    append((timeRange.start + timeRange.duration) / 1000.0)
     appendEscapeString()
 }
 

@@ -1,5 +1,3 @@
-@file:JvmName("SequencesKt")
-
 package io.dravoza.dna.core.http.circuitbreaker
 
 import java.util.Random

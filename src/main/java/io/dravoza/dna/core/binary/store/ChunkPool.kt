@@ -11,6 +11,18 @@ import kotlin.math.ceil
 import org.json.JSONObject
 
 /**
+ * The slot table holds at least capacity times this, rounded to a power of two.
+ */
+internal const val MULTIPLIER = 4
+
+/**
+ * Multiplier used by the Fibonacci hashing in tryPush.
+ */
+internal const val MAGIC = 0x9e3779b9.toInt()
+
+internal const val PROBE_COUNT = 8
+
+/**
  * The {@code ChunkPool} holds free {@link ByteBuffer} that can be
  * reused. It is built using an <B>Atomic IntArray Stack</B>.
  *

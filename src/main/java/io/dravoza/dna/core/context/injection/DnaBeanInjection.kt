@@ -275,13 +275,13 @@ private fun registerDataBean(beanStore: BeanStore) {
     // This is the same BinaryDataStore bean that binaryDataStore already holds; it is looked up a
     // second time.
     val binaryRequestDataStore = beanStore.getBean(BinaryDataStore::class.java)
-    val fetchErrorHandler = beanStore.getBean(ErrorAggregator::class.java)
-    val segmentRequestInteractor = SegmentRequestInteractor(binaryRequestDataStore, segmentCallBackStore, fetchErrorHandler)
+    val errorAggregator = beanStore.getBean(ErrorAggregator::class.java)
+    val segmentRequestInteractor = SegmentRequestInteractor(binaryRequestDataStore, segmentCallBackStore, errorAggregator)
     segmentRequestInteractor.transferListener = transferListener
 
     beanStore.registerBean(segmentRequestInteractor)
 
-    beanStore.registerBean(BinaryDataInteractor(binaryDataStore, fetchErrorHandler))
+    beanStore.registerBean(BinaryDataInteractor(binaryDataStore, errorAggregator))
 }
 
 private fun registerHttpBean(beanStore: BeanStore) {
@@ -327,7 +327,7 @@ private fun registerPeerBean(beanStore: BeanStore, dnaConfiguration: DnaConfigur
     val okHttpClient = beanStore.getBean("backendOkHttpClient") as OkHttpClient
     val callExecutor = beanStore.getBean(CallExecutor::class.java)
     val binaryDataStore = beanStore.getBean(BinaryDataStore::class.java)
-    val fetchErrorHandler = beanStore.getBean(ErrorAggregator::class.java)
+    val errorAggregator = beanStore.getBean(ErrorAggregator::class.java)
     val coroutineContext = beanStore.getBean(CoroutineContext::class.java)
     val chunkPool = beanStore.getBean(ChunkPool::class.java)
 
@@ -352,9 +352,9 @@ private fun registerPeerBean(beanStore: BeanStore, dnaConfiguration: DnaConfigur
     beanStore.registerBean(messageSerializer)
 
 
-    // Signaling reconnects with an unbounded, growing retry sequence, and it shares the fetch
-    // error handler with the data channel pool.
-    val signalingConnectionFactory = SignalingConnectionFactory(okHttpClient, signalingHandler, fetchErrorHandler, messageSerializer,
+    // Signaling reconnects with an unbounded, growing retry sequence, and it shares the error
+    // aggregator with the data channel pool.
+    val signalingConnectionFactory = SignalingConnectionFactory(okHttpClient, signalingHandler, errorAggregator, messageSerializer,
             endlessSequence(retryMinDelay, retryMaxDelay, retryMinFactor, retryMaxFactor), coroutineContext, dnaConfiguration.infrastructure.backendUrl, dnaConfiguration.infrastructure.signalingPath)
 
     beanStore.registerBean(signalingConnectionFactory)
@@ -364,9 +364,9 @@ private fun registerPeerBean(beanStore: BeanStore, dnaConfiguration: DnaConfigur
     PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(context)
             .setNativeLibraryLoader(RelinkerLibraryLoader(context)).createInitializationOptions())
     // The STUN servers read above are only used by the data channel pool.
-    val peerDataChannelPool = PeerDataChannelPool(peerConnectionHandler, signalingConnectionFactory, binaryDataStore, fetchErrorHandler, coroutineContext, chunkPool, stunServers)
+    val peerDataChannelPool = PeerDataChannelPool(peerConnectionHandler, signalingConnectionFactory, binaryDataStore, errorAggregator, coroutineContext, chunkPool, stunServers)
     beanStore.registerBean(peerDataChannelPool)
-    beanStore.registerBean(PeerConnectorInteractor(peerDataChannelPool, fetchErrorHandler))
+    beanStore.registerBean(PeerConnectorInteractor(peerDataChannelPool, errorAggregator))
 }
 
 private fun registerMediaWatcherBean(beanStore: BeanStore, dnaConfiguration: DnaConfiguration) {
@@ -420,7 +420,7 @@ private fun registerPeerAgentBean(beanStore: BeanStore, dnaConfiguration: DnaCon
     val callExecutor = beanStore.getBean(CallExecutor::class.java)
     val interactors = beanStore.getBeans(PanamaInteractor::class.java)
     val mediaWatcher = beanStore.getBean(MediaWatcher::class.java)
-    val fetchErrorHandler = beanStore.getBean(ErrorAggregator::class.java)
+    val errorAggregator = beanStore.getBean(ErrorAggregator::class.java)
     // AnalyticsHandler has to exist already. The reporter registered from it is picked up later by
     // registerAnalyticsModuleBean.
     val analyticsHandler = beanStore.getBean(AnalyticsHandler::class.java)
@@ -431,7 +431,7 @@ private fun registerPeerAgentBean(beanStore: BeanStore, dnaConfiguration: DnaCon
             callExecutor,
             mediaWatcher,
             beanStore.stateManager,
-            fetchErrorHandler,
+            errorAggregator,
             beanStore.androidContext!!,
             interactors,
             dnaConfiguration.panamaConfiguration

@@ -142,7 +142,7 @@ private fun registerProxyBean(beanStore: BeanStore) {
     // registerOkHttpClientBean.
     val customerOkHttpClient = beanStore["customerOkHttpClient"] as Call.Factory
     val coroutineContext = beanStore[CoroutineContext::class]
-    val analyticsHelper = beanStore[CdnAnalyticsReporter::class]
+    val cdnAnalyticsReporter = beanStore[CdnAnalyticsReporter::class]
     val callExecutor = beanStore[CallExecutor::class]
     val manifestService = beanStore[ManifestService::class]
 
@@ -158,7 +158,7 @@ private fun registerProxyBean(beanStore: BeanStore) {
 
     val proxyRequestFactory = ProxyRequestFactory(targetUrlManager)
     beanStore.registerBean(proxyRequestFactory)
-    val proxyRequestForwarder = ProxyRequestForwarder(analyticsHelper, customerOkHttpClient, proxyRequestFactory)
+    val proxyRequestForwarder = ProxyRequestForwarder(cdnAnalyticsReporter, customerOkHttpClient, proxyRequestFactory)
     beanStore.registerBean(proxyRequestForwarder)
 
     val manifestProxyEndpoint = ManifestProxyEndpoint(customerOkHttpClient, manifestService, proxyRequestFactory, targetUrlManager, beanStore.sessionInformation.media.format)
@@ -182,7 +182,7 @@ private fun registerProxyBean(beanStore: BeanStore) {
  */
 private fun registerAnalyticsService(beanStore: BeanStore) {
     val callExecutor = beanStore[CallExecutor::class]
-    val analyticsHelper = beanStore[CdnAnalyticsReporter::class]
+    val cdnAnalyticsReporter = beanStore[CdnAnalyticsReporter::class]
     val errorAggregator = beanStore[ErrorAggregator::class]
     val coroutineContext = beanStore[CoroutineContext::class]
 
@@ -191,7 +191,7 @@ private fun registerAnalyticsService(beanStore: BeanStore) {
 
     val analyticsService = AnalyticsService(
             beanStore.stateManager,
-            analyticsHelper,
+            cdnAnalyticsReporter,
             errorAggregator,
             coroutineContext,
             analyticsHandler

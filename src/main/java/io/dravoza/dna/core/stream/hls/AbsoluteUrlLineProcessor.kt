@@ -69,8 +69,8 @@ internal class AbsoluteUrlLineProcessor: LineProcessor {
         return i + 1 // Current position is now pointing to the next character of line (last one will be '\n')
     }
 
-    private val firstQueryParameter = "?${AbsoluteUrlLineProcessor.DNA_REDIREXCTION_QUERY}="
-    private val newQueryParameter = "&${AbsoluteUrlLineProcessor.DNA_REDIREXCTION_QUERY}="
+    private val firstQueryParameter = "?${AbsoluteUrlLineProcessor.DNA_REDIRECTION_QUERY}="
+    private val newQueryParameter = "&${AbsoluteUrlLineProcessor.DNA_REDIRECTION_QUERY}="
 
     internal fun appendAndUrlEncodeString(
             stringBuilder: StringBuilder,
@@ -96,7 +96,7 @@ internal class AbsoluteUrlLineProcessor: LineProcessor {
     }
 
     companion object {
-        internal const val DNA_REDIREXCTION_QUERY = "dnaOrigin"
+        internal const val DNA_REDIRECTION_QUERY = "dnaOrigin"
     }
 
     // Hex digits used for percent-encoding

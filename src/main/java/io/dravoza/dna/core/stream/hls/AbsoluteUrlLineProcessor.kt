@@ -5,7 +5,7 @@ import io.dravoza.dna.core.utils.copyInto
 internal class AbsoluteUrlLineProcessor: LineProcessor {
 
     override fun processLine(manifestStringBuilder: StringBuilder, manifest: String, from: Int): Int {
-        var isChunkPathCharMet: Int = -1
+        var chunkPathIndex: Int = -1
         var queryPart: Boolean = false
         var slashCounter: Int = 0
 
@@ -17,11 +17,11 @@ internal class AbsoluteUrlLineProcessor: LineProcessor {
             val char = manifest[i]
             when (char) {
                 '/' -> {
-                    if (++slashCounter == 3) isChunkPathCharMet = i
+                    if (++slashCounter == 3) chunkPathIndex = i
                 }
                 '?' -> {
                     queryPart = true
-                    if (isChunkPathCharMet == -1) isChunkPathCharMet = i
+                    if (chunkPathIndex == -1) chunkPathIndex = i
                 }
             }
         }
@@ -36,9 +36,9 @@ internal class AbsoluteUrlLineProcessor: LineProcessor {
 
         // Output is path and query, then the origin as an encoded query value, e.g.
         // "/x.ts?dnaOrigin=https%3A%2F%2Fa.b".
-        if (isChunkPathCharMet != -1) {
+        if (chunkPathIndex != -1) {
             // Copy the path and query part of the url unchanged; the origin is passed as a query parameter
-            copyInto(manifest, manifestStringBuilder, isChunkPathCharMet, endOfUrl)
+            copyInto(manifest, manifestStringBuilder, chunkPathIndex, endOfUrl)
 
             // Uses '&' when the path already has a query, so it stays a single query string.
             val insertAfter = if (queryPart) newQueryParameter else firstQueryParameter
@@ -48,7 +48,7 @@ internal class AbsoluteUrlLineProcessor: LineProcessor {
                 stringBuilder = manifestStringBuilder,
                 manifest = manifest,
                 from = from,
-                to = isChunkPathCharMet
+                to = chunkPathIndex
             )
         } else {
             // With no path, the whole URL is encoded as the parameter value.

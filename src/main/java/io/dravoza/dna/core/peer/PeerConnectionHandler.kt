@@ -2,8 +2,8 @@ package io.dravoza.dna.core.peer
 
 import io.dravoza.dna.core.context.bean.DnaBean
 import io.dravoza.dna.core.js.CallExecutor
-import io.dravoza.dna.core.utils.appendEscapeString
-import io.dravoza.dna.core.utils.appendEscapeStringWithComma
+import io.dravoza.dna.core.utils.appendQuoted
+import io.dravoza.dna.core.utils.appendQuotedWithComma
 import io.dravoza.dna.core.utils.appendWithComma
 import io.dravoza.dna.core.utils.encodeAndAppend
 import java.nio.CharBuffer
@@ -17,17 +17,17 @@ internal class PeerConnectionHandler(private val callExecutor: CallExecutor) {
 
     fun onBufferAmountLow(connectionId: String) = callExecutor.execute(buildString {
         append("Panama.peerConnectionOnBufferAmountLow(")
-        appendEscapeString(connectionId)
+        appendQuoted(connectionId)
         append(");")
     })
 
     /**
-     * The connection id is escaped as a string literal, while the message goes through
+     * The connection id is quoted as a string literal, while the message goes through
      * encodeAndAppend, so the two arguments are appended differently.
      */
     fun onMessageReceive(connectionId: String, message: CharBuffer) = callExecutor.execute(buildString {
         append("Panama.peerConnectionReceivedMessage(")
-        appendEscapeStringWithComma(connectionId)
+        appendQuotedWithComma(connectionId)
         encodeAndAppend(message)
         append(");")
     })
@@ -45,8 +45,8 @@ internal class PeerConnectionHandler(private val callExecutor: CallExecutor) {
         dataLength: Int
     ) = callExecutor.execute(buildString {
         append("Panama.peerConnectionReceivedData(")
-        appendEscapeStringWithComma(connectionId)
-        appendEscapeStringWithComma(binaryDataId)
+        appendQuotedWithComma(connectionId)
+        appendQuotedWithComma(binaryDataId)
         appendWithComma(requestId)
         appendWithComma(chunkIndex)
         appendWithComma(metaDataLength)
@@ -58,7 +58,7 @@ internal class PeerConnectionHandler(private val callExecutor: CallExecutor) {
 
     fun onDisconnect(connectionId: String) = callExecutor.execute(buildString {
         append("Panama.peerConnectionDisconnected(")
-        appendEscapeString(connectionId)
+        appendQuoted(connectionId)
         append(");")
     })
 
@@ -69,9 +69,9 @@ internal class PeerConnectionHandler(private val callExecutor: CallExecutor) {
     fun onConnectionOpen(connectionId: String, remotePeerId: String) =
         callExecutor.execute(buildString {
             append("Panama.signalingDidComplete(")
-            appendEscapeStringWithComma("success")
-            appendEscapeStringWithComma(connectionId)
-            appendEscapeString(remotePeerId)
+            appendQuotedWithComma("success")
+            appendQuotedWithComma(connectionId)
+            appendQuoted(remotePeerId)
             append(");")
         })
 
@@ -82,25 +82,25 @@ internal class PeerConnectionHandler(private val callExecutor: CallExecutor) {
     suspend fun onOfferReceived(remotePeerId: String) =
         (callExecutor.executeString(buildString {
             append("Panama.peerConnectionOffered(")
-            appendEscapeString(remotePeerId)
+            appendQuoted(remotePeerId)
             append(");")
         }) ?: "false").toBoolean()
 
     fun onTimeout(connectionId: String, remotePeerId: String) =
         callExecutor.execute(buildString {
             append("Panama.signalingDidComplete(")
-            appendEscapeStringWithComma("timeout")
-            appendEscapeStringWithComma(connectionId)
-            appendEscapeString(remotePeerId)
+            appendQuotedWithComma("timeout")
+            appendQuotedWithComma(connectionId)
+            appendQuoted(remotePeerId)
             append(");")
         })
 
     fun onConnectionFailure(connectionId: String, remotePeerId: String) =
         callExecutor.execute(buildString {
             append("Panama.signalingDidComplete(")
-            appendEscapeStringWithComma("declined")
-            appendEscapeStringWithComma(connectionId)
-            appendEscapeString(remotePeerId)
+            appendQuotedWithComma("declined")
+            appendQuotedWithComma(connectionId)
+            appendQuoted(remotePeerId)
             append(");")
         })
 }

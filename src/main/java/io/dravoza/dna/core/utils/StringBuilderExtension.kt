@@ -11,29 +11,29 @@ fun StringBuilder.appendWithComma(argument: Double) = append(argument).append(',
 fun StringBuilder.appendWithComma(argument: Short) = append(argument).append(',')
 fun StringBuilder.appendWithComma(argument: Int) = append(argument).append(',')
 
-fun StringBuilder.appendEscapeStringWithComma(argument: String): StringBuilder {
-    return appendEscapeString(argument).append(',')
+fun StringBuilder.appendQuotedWithComma(argument: String): StringBuilder {
+    return appendQuoted(argument).append(',')
 }
 
-fun StringBuilder.appendEscapeString(argument: String): StringBuilder {
+fun StringBuilder.appendQuoted(argument: String): StringBuilder {
     // The argument is quoted without escaping; use encodeAndAppend for text that may hold quotes
     // or control characters.
-    return appendEscapeString().append(argument).appendEscapeString()
+    return appendQuote().append(argument).appendQuote()
 }
 
 fun StringBuilder.encodeAndAppendWithComma(timeRange: TimeRange) = encodeAndAppend(timeRange).append(',')
 fun StringBuilder.encodeAndAppend(timeRange: TimeRange) = apply {
-    appendEscapeString()
+    appendQuote()
     // Millisecond values are written as seconds, e.g. start 1500 and duration 500 give "1.5-2.0".
     append(timeRange.start / 1000.0)
     append('-')
     append((timeRange.start + timeRange.duration) / 1000.0)
-    appendEscapeString()
+    appendQuote()
 }
 
 fun StringBuilder.encodeAndAppendWithComma(argument: CharSequence) = encodeAndAppend(argument).append(',')
 fun StringBuilder.encodeAndAppend(argument: CharSequence): StringBuilder {
-    appendEscapeString()
+    appendQuote()
     for (i in 0 until argument.length) {
         when (val c = argument[i]) {
             '"', '\\', '/' -> append('\\').append(c)
@@ -50,9 +50,9 @@ fun StringBuilder.encodeAndAppend(argument: CharSequence): StringBuilder {
             }
         }
     }
-    return appendEscapeString()
+    return appendQuote()
 }
 
-private fun StringBuilder.appendEscapeString(): StringBuilder {
+private fun StringBuilder.appendQuote(): StringBuilder {
     return append('"')
 }

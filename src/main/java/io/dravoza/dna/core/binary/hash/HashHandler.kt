@@ -2,8 +2,8 @@ package io.dravoza.dna.core.binary.hash
 
 import io.dravoza.dna.core.context.bean.DnaBean
 import io.dravoza.dna.core.js.CallExecutor
-import io.dravoza.dna.core.utils.appendEscapeString
-import io.dravoza.dna.core.utils.appendEscapeStringWithComma
+import io.dravoza.dna.core.utils.appendQuoted
+import io.dravoza.dna.core.utils.appendQuotedWithComma
 import io.dravoza.dna.core.utils.appendWithComma
 
 @DnaBean
@@ -11,12 +11,12 @@ internal class HashHandler(private val callExecutor: CallExecutor) {
 
     fun onHashForged(binaryDataId: String, size: Int, hash: String) {
         // Builds a JavaScript call of the form Panama.hasherCallback(id, size, hash); with id and
-        // hash escaped as string literals.
+        // hash quoted as string literals.
         callExecutor.execute(StringBuilder().run {
             append("Panama.hasherCallback(")
-            appendEscapeStringWithComma(binaryDataId)
+            appendQuotedWithComma(binaryDataId)
             appendWithComma(size)
-            appendEscapeString(hash)
+            appendQuoted(hash)
             append(");")
             toString()
         })

@@ -11,7 +11,7 @@ object PrettyConverter {
      * Decimal units, so 1 kB is 1000 bytes, not 1024.
      */
     private var UNIT = 1000.0
-    private var ss = "kMGTPE"
+    private var unitPrefixes = "kMGTPE"
 
     fun bytesToReadableFormat(bytes: Long): String {
         val locale = Locale.getDefault()
@@ -21,7 +21,7 @@ object PrettyConverter {
         }
         // Example: 1500 gives exp 1, which formats as "1.5 kB" in the default locale.
         val exp = (Math.log(bytes.toDouble()) / Math.log(UNIT)).toInt()
-        return String.format(locale, "%.1f %sB", bytes / UNIT.pow(exp), ss[exp - 1].toString())
+        return String.format(locale, "%.1f %sB", bytes / UNIT.pow(exp), unitPrefixes[exp - 1].toString())
     }
 
 }

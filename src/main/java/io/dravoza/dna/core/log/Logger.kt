@@ -10,74 +10,74 @@ object Logger {
   fun verbose(messageTemplate: String, vararg arguments: Any) {
     // Verbose is skipped unless LOG_LEVEL.level is 2 or lower; each group below raises the
     // threshold by one, up to 6 for error.
-    if (LOG_LEVEL.level > 2) return
+    if (LOG_LEVEL.level > Log.VERBOSE) return
 
     Log.v(TAG, build(messageTemplate, *arguments))
   }
 
   fun verbose(tr: Throwable, messageTemplate: String, vararg arguments: Any) {
-    if (LOG_LEVEL.level > 2) return
+    if (LOG_LEVEL.level > Log.VERBOSE) return
 
     Log.v(TAG, build(messageTemplate, *arguments), tr)
   }
 
   fun debug(messageTemplate: String, vararg arguments: Any) {
-    if (LOG_LEVEL.level > 3) return
+    if (LOG_LEVEL.level > Log.DEBUG) return
 
     Log.d(TAG, build(messageTemplate, *arguments))
   }
 
   fun debug(tr: Throwable, messageTemplate: String, vararg arguments: Any) {
-    if (LOG_LEVEL.level > 3) return
+    if (LOG_LEVEL.level > Log.DEBUG) return
 
     Log.d(TAG, build(messageTemplate, *arguments), tr)
   }
 
   fun info(messageTemplate: String, vararg arguments: Any) {
-    if (LOG_LEVEL.level > 4) return
+    if (LOG_LEVEL.level > Log.INFO) return
 
     Log.i(TAG, build(messageTemplate, *arguments))
   }
 
   fun info(tr: Throwable, messageTemplate: String, vararg arguments: Any) {
-    if (LOG_LEVEL.level > 4) return
+    if (LOG_LEVEL.level > Log.INFO) return
 
     Log.i(TAG, build(messageTemplate, *arguments), tr)
   }
 
   fun warn(messageTemplate: String, vararg arguments: Any) {
-    if (LOG_LEVEL.level > 5) return
+    if (LOG_LEVEL.level > Log.WARN) return
 
     Log.w(TAG, build(messageTemplate, *arguments))
   }
 
   fun warn(tr: Throwable) {
-    if (LOG_LEVEL.level > 5) return
+    if (LOG_LEVEL.level > Log.WARN) return
 
     Log.w(TAG, tr)
   }
 
   fun warn(tr: Throwable, messageTemplate: String, vararg arguments: Any) {
-    if (LOG_LEVEL.level > 5) return
+    if (LOG_LEVEL.level > Log.WARN) return
 
     Log.w(TAG, build(messageTemplate, *arguments), tr)
   }
 
   fun error(tr: Throwable) {
-    if (LOG_LEVEL.level > 6) return
+    if (LOG_LEVEL.level > Log.ERROR) return
 
     // Logs only the throwable, with no message text.
     Log.e(TAG, null, tr)
   }
 
   fun error(messageTemplate: String, vararg arguments: Any?) {
-    if (LOG_LEVEL.level > 6) return
+    if (LOG_LEVEL.level > Log.ERROR) return
 
     Log.e(TAG, build(messageTemplate, *arguments))
   }
 
   fun error(tr: Throwable, messageTemplate: String, vararg arguments: Any?) {
-    if (LOG_LEVEL.level > 6) return
+    if (LOG_LEVEL.level > Log.ERROR) return
 
     Log.e(TAG, build(messageTemplate, *arguments), tr)
   }

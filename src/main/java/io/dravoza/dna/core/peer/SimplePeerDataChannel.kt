@@ -26,7 +26,7 @@ abstract internal class SimplePeerDataChannel(protected var peerDataChannelListe
     protected var latestBufferAmountRef = AtomicLong(0)
 
     companion object {
-        private const val BUFFER_TRESHOLD = 15000L
+        private const val BUFFER_THRESHOLD = 15000L
     }
 
     override fun onSignalingChange(signalingState: PeerConnection.SignalingState) {
@@ -76,8 +76,8 @@ abstract internal class SimplePeerDataChannel(protected var peerDataChannelListe
         latestBufferAmountRef.set(bufferCurrentAmount)
         // The flag is set only when the amount is strictly above the threshold. Low is reported
         // on a drop from high to the threshold or below it, for example 20000 to 15000.
-        val wasHigh = bufferHigh.getAndSet(bufferCurrentAmount > BUFFER_TRESHOLD)
-        if (wasHigh && bufferCurrentAmount <= BUFFER_TRESHOLD) {
+        val wasHigh = bufferHigh.getAndSet(bufferCurrentAmount > BUFFER_THRESHOLD)
+        if (wasHigh && bufferCurrentAmount <= BUFFER_THRESHOLD) {
             peerDataChannelListener?.onBufferAmountLow(connectionId)
         }
     }

@@ -50,11 +50,11 @@ internal class HashInteractor(
                 val hash = HashFunction.computeHash(chunks, size)
                 hashHandler.onHashForged(binaryDataId, size, hash)
                 // The elapsed time also covers sending the callback, not only computing the hash.
-                val ellapsed = System.currentTimeMillis() - sw
+                val elapsed = System.currentTimeMillis() - sw
 
                 hashCheckCounter.incrementAndGet()
                 byteHashed.addAndGet(size.toLong())
-                timeSpentHashing.addAndGet(ellapsed)
+                timeSpentHashing.addAndGet(elapsed)
 
             } catch (e: Exception) {
                 // in case of failure just send an empty hash to inform the caller

@@ -46,11 +46,11 @@ internal class HashInteractor(
             try {
                 // A missing binaryDataId throws here and ends in the empty-hash reply below.
                 val chunks = binaryDataStore.get(binaryDataId)!!.chunks
-                val sw = System.currentTimeMillis()
+                val start = System.currentTimeMillis()
                 val hash = HashFunction.computeHash(chunks, size)
                 hashHandler.onHashForged(binaryDataId, size, hash)
                 // The elapsed time also covers sending the callback, not only computing the hash.
-                val elapsed = System.currentTimeMillis() - sw
+                val elapsed = System.currentTimeMillis() - start
 
                 hashCheckCounter.incrementAndGet()
                 byteHashed.addAndGet(size.toLong())

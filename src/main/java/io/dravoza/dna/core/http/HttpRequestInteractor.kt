@@ -10,6 +10,7 @@ import io.dravoza.dna.core.js.PanamaInteractor
 import io.dravoza.dna.core.proxy.server.codeDescription
 
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 import java.nio.Buffer
 import java.nio.ByteBuffer
@@ -85,9 +86,9 @@ internal class HttpRequestInteractor(
             } catch (e: SocketTimeoutException) {
                 // A read or connect timeout is reported as 504; any other failure is reported as
                 // 502.
-                notifyError(requestId, call, 504, e)
+                notifyError(requestId, call, HttpURLConnection.HTTP_GATEWAY_TIMEOUT, e)
             } catch (e: Exception) {
-                notifyError(requestId, call, 502, e)
+                notifyError(requestId, call, HttpURLConnection.HTTP_BAD_GATEWAY, e)
             }
         }.also {
             // Stored before the completion handler is added, so a job that finishes first is

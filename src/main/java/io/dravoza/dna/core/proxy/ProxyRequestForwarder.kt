@@ -8,6 +8,7 @@ import io.dravoza.dna.core.proxy.server.ProxyResponse
 import io.dravoza.dna.core.utils.contentLength
 import io.dravoza.dna.core.utils.contentType
 import io.dravoza.dna.core.utils.injectHeaders
+import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
@@ -33,9 +34,9 @@ class ProxyRequestForwarder(
                         } catch (e: CancellationException) {
                             throw e
                         } catch (e: SocketTimeoutException) {
-                            FixedLengthProxyResponse(504, "text/plain", e.message)
+                            FixedLengthProxyResponse(HttpURLConnection.HTTP_GATEWAY_TIMEOUT, "text/plain", e.message)
                         } catch (e: Exception) {
-                            FixedLengthProxyResponse(502, "text/plain", e.message)
+                            FixedLengthProxyResponse(HttpURLConnection.HTTP_BAD_GATEWAY, "text/plain", e.message)
                         })
                     }
                 }

@@ -2,6 +2,7 @@ package io.dravoza.dna.core.utils
 
 import io.dravoza.dna.core.proxy.server.FixedLengthProxyResponse
 import io.dravoza.dna.core.proxy.server.ProxyResponse
+import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
@@ -31,9 +32,9 @@ private suspend inline fun Call.executeProxyRequest(crossinline block: (Response
         } catch (e: CancellationException) {
             throw e
         } catch (e: SocketTimeoutException) {
-            FixedLengthProxyResponse(504, "text/plain", e.message)
+            FixedLengthProxyResponse(HttpURLConnection.HTTP_GATEWAY_TIMEOUT, "text/plain", e.message)
         } catch (e: Exception) {
-            FixedLengthProxyResponse(502, "text/plain", e.message)
+            FixedLengthProxyResponse(HttpURLConnection.HTTP_BAD_GATEWAY, "text/plain", e.message)
         }
         continuation.resume(response)
     }

@@ -28,7 +28,7 @@ class ProxyRequestForwarder(
                         continuation.resume(try {
                             call.execute().let { response ->
                                 cdnAnalyticsReporter.addTransfer(response.contentLength()).let {
-                                    (ForwardedProxyResponse(response.body(), response.code(), response.contentLength(), response.contentType()) as ProxyResponse).injectHeaders(response)
+                                    ForwardedProxyResponse(response.body(), response.code(), response.contentLength(), response.contentType()).injectHeaders(response)
                                 }
                             }
                         } catch (e: CancellationException) {

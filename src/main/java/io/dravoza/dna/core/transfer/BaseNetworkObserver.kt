@@ -22,9 +22,6 @@ internal class BaseNetworkObserver(initNetworkType: NetworkType) : NetworkObserv
 
     @Volatile
     private var currentNetworkType: NetworkType = initNetworkType
-        set(currentNetworkType) {
-            field = currentNetworkType
-        }
 
     override fun getNetworkType(): NetworkType {
         return this.currentNetworkType

@@ -1342,7 +1342,7 @@ public final class DaggerAppComponent implements AppComponent {
           instance, providePreferencesProvider.get());
       ShowActivity_MembersInjector.injectAnalytics(
           instance, getAnalytics());
-      ShowActivity_MembersInjector.injectNotifcationScheduler(
+      ShowActivity_MembersInjector.injectNotificationScheduler(
           instance, getShowNotificationScheduler());
       return instance;
     }

@@ -39,7 +39,7 @@ class ShowActivity : AppCompatActivity() {
 
     @Inject lateinit var preferences: Preferences
     @Inject lateinit var analytics: Analytics
-    @Inject lateinit var notifcationScheduler: ShowNotificationScheduler
+    @Inject lateinit var notificationScheduler: ShowNotificationScheduler
 
     lateinit var show: InfoWarShow
     /** Whether the intent names the show; the player notification's does not. */
@@ -133,7 +133,7 @@ class ShowActivity : AppCompatActivity() {
 
     private fun setAlert(on: Boolean) {
         preferences.notifyLive(show).set(on)
-        if (on) notifcationScheduler.schedule(show) else notifcationScheduler.unschedule(show)
+        if (on) notificationScheduler.schedule(show) else notificationScheduler.unschedule(show)
     }
 
     override fun onStop() {

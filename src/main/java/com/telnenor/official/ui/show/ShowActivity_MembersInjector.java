@@ -17,26 +17,26 @@ public final class ShowActivity_MembersInjector implements MembersInjector<ShowA
   private final Provider<Analytics> analyticsProvider;
 
   /**
-   * The misspelled "notifcation" name matches the activity field and the setter method, so all
+   * The name matches the activity field and the setter method, so all
    * three must stay in step.
    */
-  private final Provider<ShowNotificationScheduler> notifcationSchedulerProvider;
+  private final Provider<ShowNotificationScheduler> notificationSchedulerProvider;
 
   public ShowActivity_MembersInjector(
       Provider<Preferences> preferencesProvider,
       Provider<Analytics> analyticsProvider,
-      Provider<ShowNotificationScheduler> notifcationSchedulerProvider) {
+      Provider<ShowNotificationScheduler> notificationSchedulerProvider) {
     this.preferencesProvider = preferencesProvider;
     this.analyticsProvider = analyticsProvider;
-    this.notifcationSchedulerProvider = notifcationSchedulerProvider;
+    this.notificationSchedulerProvider = notificationSchedulerProvider;
   }
 
   public static MembersInjector<ShowActivity> create(
       Provider<Preferences> preferencesProvider,
       Provider<Analytics> analyticsProvider,
-      Provider<ShowNotificationScheduler> notifcationSchedulerProvider) {
+      Provider<ShowNotificationScheduler> notificationSchedulerProvider) {
     return new ShowActivity_MembersInjector(
-        preferencesProvider, analyticsProvider, notifcationSchedulerProvider);
+        preferencesProvider, analyticsProvider, notificationSchedulerProvider);
   }
 
   @Override
@@ -45,7 +45,7 @@ public final class ShowActivity_MembersInjector implements MembersInjector<ShowA
     // this class.
     injectPreferences(instance, preferencesProvider.get());
     injectAnalytics(instance, analyticsProvider.get());
-    injectNotifcationScheduler(instance, notifcationSchedulerProvider.get());
+    injectNotificationScheduler(instance, notificationSchedulerProvider.get());
   }
 
   public static void injectPreferences(ShowActivity instance, Preferences preferences) {
@@ -59,8 +59,8 @@ public final class ShowActivity_MembersInjector implements MembersInjector<ShowA
   /**
    * Writes straight to the field; a field renamed in ShowActivity has to be renamed here as well.
    */
-  public static void injectNotifcationScheduler(
-      ShowActivity instance, ShowNotificationScheduler notifcationScheduler) {
-    instance.notifcationScheduler = notifcationScheduler;
+  public static void injectNotificationScheduler(
+      ShowActivity instance, ShowNotificationScheduler notificationScheduler) {
+    instance.notificationScheduler = notificationScheduler;
   }
 }

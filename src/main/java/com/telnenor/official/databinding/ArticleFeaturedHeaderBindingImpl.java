@@ -119,9 +119,9 @@ public class ArticleFeaturedHeaderBindingImpl extends ArticleFeaturedHeaderBindi
             this.mDirtyFlags = 0L;
         }
 
-        ArticleController Controller = this.controller;
-        Article Article = this.article;
-        int redOrWhite = 0;
+        ArticleController controller = this.controller;
+        Article article = this.article;
+        int titleColor = 0;
 
         boolean featured;
         String title;
@@ -134,14 +134,14 @@ public class ArticleFeaturedHeaderBindingImpl extends ArticleFeaturedHeaderBindi
         // Mask 7 covers controller (1), article (2) and full (4). A controller-only change
         // recomputes featured but leaves the text alone.
         if ((dirtyFlags & 7L) != 0L) {
-            long foo = dirtyFlags & 6L;
-            if (foo != 0L) {
-                if (Article != null) {
-                    title = Article.getTitle();
-                    summary = Article.getSummary();
-                    redHeadline = Article.isRedHeadline();
-                    imageUrl = Article.getImageUrl();
-                    categories = Article.getCategories();
+            long articleChanged = dirtyFlags & 6L;
+            if (articleChanged != 0L) {
+                if (article != null) {
+                    title = article.getTitle();
+                    summary = article.getSummary();
+                    redHeadline = article.isRedHeadline();
+                    imageUrl = article.getImageUrl();
+                    categories = article.getCategories();
 
 
                 } else {
@@ -152,7 +152,7 @@ public class ArticleFeaturedHeaderBindingImpl extends ArticleFeaturedHeaderBindi
                     categories = null;
                 }
 
-                if (foo != 0L) {
+                if (articleChanged != 0L) {
                     if (redHeadline) {
                         // Bits 8 and 16 mark which color branch was taken. Nothing reads them
                         // afterwards.
@@ -164,7 +164,7 @@ public class ArticleFeaturedHeaderBindingImpl extends ArticleFeaturedHeaderBindi
 
                 // Picks red for red headlines and textColorPrimary otherwise. The view argument is
                 // articleTitle in both branches.
-                redOrWhite = getColorFromResource(redHeadline ? this.articleTitle : this.articleTitle, redHeadline ? R.color.red : R.color.textColorPrimary);
+                titleColor = getColorFromResource(redHeadline ? this.articleTitle : this.articleTitle, redHeadline ? R.color.red : R.color.textColorPrimary);
                 if (categories != null) {
                     // getFromList returns the first category. An empty list is left to that
                     // helper.
@@ -179,9 +179,9 @@ public class ArticleFeaturedHeaderBindingImpl extends ArticleFeaturedHeaderBindi
                 categoriesText = null;
             }
 
-            if (Controller != null) {
+            if (controller != null) {
                 // Passes a possibly null article, so shouldFeature must handle null.
-                featured = Controller.shouldFeature(Article);
+                featured = controller.shouldFeature(article);
             } else {
                 featured = false;
             }
@@ -200,7 +200,7 @@ public class ArticleFeaturedHeaderBindingImpl extends ArticleFeaturedHeaderBindi
             this.mBindingComponent.getFragmentBindingAdapters().bindImage(this.articleImage, imageUrl);
             TextViewBindingAdapter.setText(this.articleSummary, summary);
             TextViewBindingAdapter.setText(this.articleTitle, title);
-            this.articleTitle.setTextColor(redOrWhite);
+            this.articleTitle.setTextColor(titleColor);
         }
 
         if ((dirtyFlags & 7L) != 0L) {

@@ -111,9 +111,9 @@ public class ArticleFeaturedHeaderBindingLandImpl extends ArticleFeaturedHeaderB
             this.mDirtyFlags = 0L;
         }
 
-        ArticleController Controller = this.controller;
-        Article Article = this.article;
-        int redOrWhite = 0;
+        ArticleController controller = this.controller;
+        Article article = this.article;
+        int titleColor = 0;
 
         boolean featured;
         String title;
@@ -125,14 +125,14 @@ public class ArticleFeaturedHeaderBindingLandImpl extends ArticleFeaturedHeaderB
         String summary;
         // Mask 7 is any change. Mask 6 limits the text and image work to article or full changes.
         if ((dirtyFlags & 7L) != 0L) {
-            long foo = dirtyFlags & 6L;
-            if (foo != 0L) {
-                if (Article != null) {
-                    title = Article.getTitle();
-                    summary = Article.getSummary();
-                    redHeadline = Article.isRedHeadline();
-                    imageUrl = Article.getImageUrl();
-                    categories = Article.getCategories();
+            long articleChanged = dirtyFlags & 6L;
+            if (articleChanged != 0L) {
+                if (article != null) {
+                    title = article.getTitle();
+                    summary = article.getSummary();
+                    redHeadline = article.isRedHeadline();
+                    imageUrl = article.getImageUrl();
+                    categories = article.getCategories();
 
 
                 } else {
@@ -143,7 +143,7 @@ public class ArticleFeaturedHeaderBindingLandImpl extends ArticleFeaturedHeaderB
                     categories = null;
                 }
 
-                if (foo != 0L) {
+                if (articleChanged != 0L) {
                     if (redHeadline) {
                         dirtyFlags |= 16L;
                     } else {
@@ -153,7 +153,7 @@ public class ArticleFeaturedHeaderBindingLandImpl extends ArticleFeaturedHeaderB
 
                 // Landscape uses oldGloryWhite in place of textColorPrimary for headlines that are
                 // not red.
-                redOrWhite = getColorFromResource(redHeadline ? this.articleTitle : this.articleTitle, redHeadline ? R.color.red : R.color.oldGloryWhite);
+                titleColor = getColorFromResource(redHeadline ? this.articleTitle : this.articleTitle, redHeadline ? R.color.red : R.color.oldGloryWhite);
                 if (categories != null) {
                     categoriesText = getFromList(categories, 0);
                 } else {
@@ -166,9 +166,9 @@ public class ArticleFeaturedHeaderBindingLandImpl extends ArticleFeaturedHeaderB
                 categoriesText = null;
             }
 
-            if (Controller != null) {
+            if (controller != null) {
                 // The controller sees null when no article is set.
-                featured = Controller.shouldFeature(Article);
+                featured = controller.shouldFeature(article);
             } else {
                 featured = false;
             }
@@ -186,7 +186,7 @@ public class ArticleFeaturedHeaderBindingLandImpl extends ArticleFeaturedHeaderB
             this.mBindingComponent.getFragmentBindingAdapters().bindImage(this.articleImage, imageUrl);
             TextViewBindingAdapter.setText(this.articleSummary, summary);
             TextViewBindingAdapter.setText(this.articleTitle, title);
-            this.articleTitle.setTextColor(redOrWhite);
+            this.articleTitle.setTextColor(titleColor);
         }
 
         if ((dirtyFlags & 7L) != 0L) {

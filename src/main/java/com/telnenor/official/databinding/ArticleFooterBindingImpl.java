@@ -170,45 +170,45 @@ public class ArticleFooterBindingImpl extends ArticleFooterBinding implements On
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        String articlePublishedAndroidStringDescribePublishedGroupPublished = null;
+        String publishedText = null;
         boolean shouldFave = false;
-        Drawable androidxAppcompatGraphicsDrawableAppCompatResourcesGetDrawableArticleFavoriteContextFavedGetContextDrawableIcFavoriteBlack24dpIcFavoriteBorderBlack24dp = null;
+        Drawable favoriteIcon = null;
         boolean faved = this.faved;
         int position = this.position;
         boolean saved = this.saved;
         ArticleController controller = this.controller;
         Article article = this.article;
         // 0x21 = faved bit or full refresh; only then is the heart drawable picked again.
-        long dataBindingJavaLangBooleanTRUEFALSERewind = dirtyFlags & 0x21L;
-        Drawable androidxAppcompatGraphicsDrawableAppCompatResourcesGetDrawableArticleSaveContextSavedGetContextDrawableIcBookmarkBlack24dpIcBookmarkBorderBlack24dp = null;
-        if (dataBindingJavaLangBooleanTRUEFALSERewind != 0) {
-            if (dataBindingJavaLangBooleanTRUEFALSERewind != 0) {
+        long favedChanged = dirtyFlags & 0x21L;
+        Drawable saveIcon = null;
+        if (favedChanged != 0) {
+            if (favedChanged != 0) {
                 if (faved) {
                     dirtyFlags |= 0x80L;
                 } else {
                     dirtyFlags |= 0x40L;
                 }
             }
-            androidxAppcompatGraphicsDrawableAppCompatResourcesGetDrawableArticleFavoriteContextFavedGetContextDrawableIcFavoriteBlack24dpIcFavoriteBorderBlack24dp = getDrawableFromResource(articleFavorite, faved ? R.drawable.ic_favorite_black_24dp : R.drawable.ic_favorite_border_black_24dp);
+            favoriteIcon = getDrawableFromResource(articleFavorite, faved ? R.drawable.ic_favorite_black_24dp : R.drawable.ic_favorite_border_black_24dp);
         }
         boolean canSave = false;
         // 0x24 = saved bit or full refresh, which picks the filled or empty bookmark icon.
-        long dataBindingJavaLangBooleanTRUEFALSEObtain = dirtyFlags & 0x24L;
-        if (dataBindingJavaLangBooleanTRUEFALSEObtain != 0) {
-            if (dataBindingJavaLangBooleanTRUEFALSEObtain != 0) {
+        long savedChanged = dirtyFlags & 0x24L;
+        if (savedChanged != 0) {
+            if (savedChanged != 0) {
                 if (saved) {
                     dirtyFlags |= 0x200L;
                 } else {
                     dirtyFlags |= 0x100L;
                 }
             }
-            androidxAppcompatGraphicsDrawableAppCompatResourcesGetDrawableArticleSaveContextSavedGetContextDrawableIcBookmarkBlack24dpIcBookmarkBorderBlack24dp = getDrawableFromResource(articleSave, saved ? R.drawable.ic_bookmark_black_24dp : R.drawable.ic_bookmark_border_black_24dp);
+            saveIcon = getDrawableFromResource(articleSave, saved ? R.drawable.ic_bookmark_black_24dp : R.drawable.ic_bookmark_border_black_24dp);
         }
         boolean shouldShare = false;
         // 0x28 = controller bit or full refresh. With a null controller all three flags stay
         // false, so all three buttons are hidden.
-        long dataBindingJavaLangBooleanTRUEFALSEPosition = dirtyFlags & 0x28L;
-        if (dataBindingJavaLangBooleanTRUEFALSEPosition != 0) {
+        long controllerChanged = dirtyFlags & 0x28L;
+        if (controllerChanged != 0) {
             if (controller != null) {
                 canSave = controller.canSave();
                 shouldFave = controller.canFave();
@@ -216,12 +216,12 @@ public class ArticleFooterBindingImpl extends ArticleFooterBinding implements On
             }
         }
         // 0x30 = article bit or full refresh; a null article still passes null to describeDate.
-        long dataBindingJavaLangBooleanTRUEFALSETrue = dirtyFlags & 0x30L;
-        if (dataBindingJavaLangBooleanTRUEFALSETrue != 0) {
-            articlePublishedAndroidStringDescribePublishedGroupPublished = DateUtilKt.describeDate(article != null ? article.getPublished() : null);
+        long articleChanged = dirtyFlags & 0x30L;
+        if (articleChanged != 0) {
+            publishedText = DateUtilKt.describeDate(article != null ? article.getPublished() : null);
         }
         if ((dirtyFlags & 0x21L) != 0) {
-            mBindingComponent.getFragmentBindingAdapters().bindImage(articleFavorite, androidxAppcompatGraphicsDrawableAppCompatResourcesGetDrawableArticleFavoriteContextFavedGetContextDrawableIcFavoriteBlack24dpIcFavoriteBorderBlack24dp);
+            mBindingComponent.getFragmentBindingAdapters().bindImage(articleFavorite, favoriteIcon);
         }
         // Listeners and the fixed share icon depend on no variable, so only a full refresh (0x20)
         // sets them.
@@ -231,16 +231,16 @@ public class ArticleFooterBindingImpl extends ArticleFooterBinding implements On
             articleShare.setOnClickListener(callbackShare);
             mBindingComponent.getFragmentBindingAdapters().bindImage(articleShare, getDrawableFromResource(articleShare, R.drawable.ic_share_old_glory_white_24dp));
         }
-        if (dataBindingJavaLangBooleanTRUEFALSEPosition != 0) {
+        if (controllerChanged != 0) {
             BindingAdapters.showHide(articleFavorite, shouldFave);
             BindingAdapters.showHide(articleSave, canSave);
             BindingAdapters.showHide(articleShare, shouldShare);
         }
-        if (dataBindingJavaLangBooleanTRUEFALSETrue != 0) {
-            TextViewBindingAdapter.setText(articlePublished, articlePublishedAndroidStringDescribePublishedGroupPublished);
+        if (articleChanged != 0) {
+            TextViewBindingAdapter.setText(articlePublished, publishedText);
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            mBindingComponent.getFragmentBindingAdapters().bindImage(articleSave, androidxAppcompatGraphicsDrawableAppCompatResourcesGetDrawableArticleSaveContextSavedGetContextDrawableIcBookmarkBlack24dpIcBookmarkBorderBlack24dp);
+            mBindingComponent.getFragmentBindingAdapters().bindImage(articleSave, saveIcon);
         }
     }
 

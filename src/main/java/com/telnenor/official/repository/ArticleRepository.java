@@ -251,19 +251,19 @@ public class ArticleRepository {
 
     public void removeSave(@NonNull Article article) {
         if (saved.getValue() != null) {
-            List<Article> ArticleList = saved.getValue();
-            ArticleList.remove(article);
+            List<Article> articleList = saved.getValue();
+            articleList.remove(article);
             // setValue, unlike postValue, must run on the main thread.
-            saved.setValue(ArticleList);
+            saved.setValue(articleList);
         }
         deleteUserStatusWithTypeString(article, StatusType.Saved);
     }
 
     public void removeFavorite(@NonNull Article article) {
         if (faved.getValue() != null) {
-            List<Article> ArticleList = faved.getValue();
-            ArticleList.remove(article);
-            faved.setValue(ArticleList);
+            List<Article> articleList = faved.getValue();
+            articleList.remove(article);
+            faved.setValue(articleList);
         }
         deleteUserStatusWithTypeString(article, StatusType.Favorited);
     }

@@ -49,10 +49,10 @@ abstract class BaseArticleListFragment : Fragment(), Injectable, ArticleControll
      * pending layout; a null or empty list shows the empty text. A post that runs after the view
      * is gone (a page replaced by a newer feed) finds the adapter cleared and does nothing.
      */
-    private val articleObserver = Observer<MutableList<Article>> { b ->
+    private val articleObserver = Observer<MutableList<Article>> { articles ->
         recyclerView.post {
-            (articleAdapter.get() ?: return@post).replace(b)
-            emptyText.visibility = if (b != null && !b.isEmpty()) View.GONE else View.VISIBLE
+            (articleAdapter.get() ?: return@post).replace(articles)
+            emptyText.visibility = if (articles != null && !articles.isEmpty()) View.GONE else View.VISIBLE
         }
     }
 

@@ -23,10 +23,10 @@ class InfoWarriorGlideModule : AppGlideModule() {
 
         // 100 MiB: 1024 * 1024 * 100 = 104,857,600 bytes, used as the disk cache limit, not for
         // bitmaps in memory.
-        val bitmapCacheSize = 1024 * 1024 * 100
+        val diskCacheSize = 1024 * 1024 * 100
 
         //Memory cache and bitmap pool get 1.5 times their default sizes
-        builder.setDiskCache(InternalCacheDiskCacheFactory(context, bitmapCacheSize.toLong()))
+        builder.setDiskCache(InternalCacheDiskCacheFactory(context, diskCacheSize.toLong()))
         // Scaled by 1.5 and truncated, e.g. a 20,000,000-byte default becomes 30,000,000.
         builder.setMemoryCache(LruResourceCache((defaultMemoryCacheSize * 1.5).toLong()))
         builder.setBitmapPool(LruBitmapPool((defaultBitmapPoolSize * 1.5).toLong()))

@@ -224,19 +224,19 @@ class InfoWarriorPushReceiver : ParsePushBroadcastReceiver() {
 
     // Current millis truncated to Int serve as the notification id, so each push gets a new
     // notification instead of replacing the last one.
-    val notificationName = System.currentTimeMillis().toInt()
+    val notificationId = System.currentTimeMillis().toInt()
     // Posted once the bitmap has loaded, or without it when there is none or it fails to load.
     GlideApp.with(context).asBitmap().load(imageUrl).into(object : SimpleTarget<Bitmap>() {
       override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         notification.setLargeIcon(resource)
         val n = notification.build()
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        manager.notify(notificationName, n)
+        manager.notify(notificationId, n)
       }
 
       override fun onLoadFailed(errorDrawable: Drawable?) {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        manager.notify(notificationName, notification.build())
+        manager.notify(notificationId, notification.build())
       }
     })
   }

@@ -143,9 +143,8 @@ public class ShowListItemBindingImpl extends ShowListItemBinding  {
                         statusBackground = showLive ? getDrawableFromResource(showStatusText, R.drawable.live_banner) : getDrawableFromResource(showStatusText, R.drawable.rebroadcast_banner);
                 // The text and the drawable test the same showLive value, so the banner and its
                 // label always match.
-                String statusTextValue = showLive ? showStatusText.getResources().getString(R.string.live) : showStatusText.getResources().getString(R.string.rebroadcast);
                 // read show.isLive() ? @string/live : @string/rebroadcast
-                statusText = (statusTextValue);
+                statusText = showLive ? showStatusText.getResources().getString(R.string.live) : showStatusText.getResources().getString(R.string.rebroadcast);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -229,9 +229,8 @@ class InfoWarriorPushReceiver : ParsePushBroadcastReceiver() {
     GlideApp.with(context).asBitmap().load(imageUrl).into(object : SimpleTarget<Bitmap>() {
       override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         notification.setLargeIcon(resource)
-        val n = notification.build()
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        manager.notify(notificationId, n)
+        manager.notify(notificationId, notification.build())
       }
 
       override fun onLoadFailed(errorDrawable: Drawable?) {

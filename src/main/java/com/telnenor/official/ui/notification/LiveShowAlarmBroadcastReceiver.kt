@@ -87,9 +87,8 @@ class LiveShowAlarmBroadcastReceiver : BroadcastReceiver() {
         .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
         .setDefaults(Notification.DEFAULT_ALL)
 
-    val n = notification.build()
     val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-    manager.notify(notificationId, n)
+    manager.notify(notificationId, notification.build())
   }
 
   @TargetApi(Build.VERSION_CODES.O)

@@ -186,20 +186,17 @@ class ShowService : Service() {
         // player.
         notification.showNotification(show.shortTitle(), true)
         player.setPlayWhenReady(true)
-        val state = player.getPlaybackState()
     }
 
     fun pause() {
         val notification = ShowPlayerNotification(this)
         notification.showNotification(show.shortTitle(), false)
         player.setPlayWhenReady(false)
-        val state = player.getPlaybackState()
 
     }
 
     fun stop() {
         player.setPlayWhenReady(false)
-        val state = player.getPlaybackState()
         stopClient()
         ShowPlayerNotification(this).hideNotification()
     }

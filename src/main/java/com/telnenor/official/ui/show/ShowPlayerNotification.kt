@@ -58,7 +58,7 @@ class ShowPlayerNotification constructor(private val context: Context) {
                 .setContentText("Now Playing")
                 .setOngoing(true)
                 .setPriority(NotificationCompat.PRIORITY_MIN)
-                .setDeleteIntent(getPendingIntentForAction(Intent("com.telnenor.official.ACTION_CANCEL", Uri.EMPTY, context, ShowService::class.java)))
+                .setDeleteIntent(getPendingIntentForAction(Intent(ShowService.ACTION_CANCEL, Uri.EMPTY, context, ShowService::class.java)))
                 .setContentIntent(taskStackBuilder.getPendingIntent(99, PendingIntent.FLAG_UPDATE_CURRENT))
                 .setStyle(android.support.v4.media.app.NotificationCompat.MediaStyle()
                         .setShowActionsInCompactView(0))
@@ -73,11 +73,11 @@ class ShowPlayerNotification constructor(private val context: Context) {
             label = "pause"
             icon = R.drawable.ic_pause_black_24dp
             // The action string tells ShowService which command to run.
-            intent = Intent("com.telnenor.official.ACTION_PAUSE", Uri.EMPTY, context, ShowService::class.java)
+            intent = Intent(ShowService.ACTION_PAUSE, Uri.EMPTY, context, ShowService::class.java)
         } else {
             label = "play"
             icon = R.drawable.ic_play_arrow_black_24dp
-            intent = Intent("com.telnenor.official.ACTION_PLAY", Uri.EMPTY, context, ShowService::class.java)
+            intent = Intent(ShowService.ACTION_PLAY, Uri.EMPTY, context, ShowService::class.java)
         }
         builder.addAction(NotificationCompat.Action.Builder(icon, label, getPendingIntentForAction(intent)).build())
     }

@@ -102,7 +102,7 @@ class ShowService : Service() {
             url = client.localManifestUrl
             statsCallback?.let { streamStatsManager = StreamStatsManager.newStatsManager(client, it) }
         }
-        player.prepare(buildMediaSource(Uri.parse(url), null, null, getMediaSourceFactory(this), null))
+        player.prepare(buildMediaSource(Uri.parse(url), null, null, getDataSourceFactory(this), null))
         resume()
     }
 
@@ -134,7 +134,7 @@ class ShowService : Service() {
             true)
     }
 
-    fun getMediaSourceFactory(context: Context): DefaultDataSourceFactory {
+    fun getDataSourceFactory(context: Context): DefaultDataSourceFactory {
         return DefaultDataSourceFactory(context, bandwidthMeter, buildHttpDataSourceFactory(context, bandwidthMeter))
     }
 

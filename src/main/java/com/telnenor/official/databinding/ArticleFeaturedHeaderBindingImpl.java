@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.telnenor.official.BR;
 import com.telnenor.official.R;
 import com.telnenor.official.binding.BindingAdapters;
 import com.telnenor.official.binding.FragmentBindingAdapters;
@@ -78,9 +79,9 @@ public class ArticleFeaturedHeaderBindingImpl extends ArticleFeaturedHeaderBindi
         boolean variableSet = true;
         // Variable ids 2 and 7 are generated BR constants for controller and article. Any other id
         // returns false.
-        if (2 == variableId) {
+        if (BR.controller == variableId) {
             this.setController((ArticleController) variable);
-        } else if (7 == variableId) {
+        } else if (BR.article == variableId) {
             this.setArticle((Article) variable);
         } else {
             variableSet = false;
@@ -96,7 +97,7 @@ public class ArticleFeaturedHeaderBindingImpl extends ArticleFeaturedHeaderBindi
         }
 
         // Uses the same id as the setVariable branch for controller.
-        this.notifyPropertyChanged(2);
+        this.notifyPropertyChanged(BR.controller);
         super.requestRebind();
     }
 
@@ -106,7 +107,7 @@ public class ArticleFeaturedHeaderBindingImpl extends ArticleFeaturedHeaderBindi
             this.mDirtyFlags |= 2L;
         }
 
-        this.notifyPropertyChanged(7);
+        this.notifyPropertyChanged(BR.article);
         super.requestRebind();
     }
 

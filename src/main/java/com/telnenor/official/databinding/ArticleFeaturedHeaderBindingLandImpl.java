@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.telnenor.official.BR;
 import com.telnenor.official.R;
 import com.telnenor.official.binding.BindingAdapters;
 import com.telnenor.official.binding.FragmentBindingAdapters;
@@ -72,9 +73,9 @@ public class ArticleFeaturedHeaderBindingLandImpl extends ArticleFeaturedHeaderB
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Same BR ids as portrait: 2 for controller, 7 for article.
-        if (2 == variableId) {
+        if (BR.controller == variableId) {
             this.setController((ArticleController) variable);
-        } else if (7 == variableId) {
+        } else if (BR.article == variableId) {
             this.setArticle((Article) variable);
         } else {
             variableSet = false;
@@ -89,7 +90,7 @@ public class ArticleFeaturedHeaderBindingLandImpl extends ArticleFeaturedHeaderB
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(2);
+        this.notifyPropertyChanged(BR.controller);
         super.requestRebind();
     }
 
@@ -99,7 +100,7 @@ public class ArticleFeaturedHeaderBindingLandImpl extends ArticleFeaturedHeaderB
             this.mDirtyFlags |= 2L;
         }
 
-        this.notifyPropertyChanged(7);
+        this.notifyPropertyChanged(BR.article);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.telnenor.official.BR;
 import com.telnenor.official.R;
 import com.telnenor.official.binding.BindingAdapters;
 import com.telnenor.official.binding.FragmentBindingAdapters;
@@ -91,17 +92,17 @@ public class ArticleFooterBindingImpl extends ArticleFooterBinding implements On
         boolean variableSet = true;
         // The numeric ids are the same ones each setter passes to notifyPropertyChanged. An id
         // that matches none returns false, and the value is ignored.
-        if (1 == variableId) {
+        if (BR.faved == variableId) {
             // An unboxing cast: passing null for a Boolean or Integer variable throws
             // NullPointerException.
             setFaved((Boolean) variable);
-        } else if (6 == variableId) {
+        } else if (BR.position == variableId) {
             setPosition((Integer) variable);
-        } else if (4 == variableId) {
+        } else if (BR.saved == variableId) {
             setSaved((Boolean) variable);
-        } else if (2 == variableId) {
+        } else if (BR.controller == variableId) {
             setController((ArticleController) variable);
-        } else if (7 == variableId) {
+        } else if (BR.article == variableId) {
             setArticle((Article) variable);
         } else {
             variableSet = false;
@@ -117,7 +118,7 @@ public class ArticleFooterBindingImpl extends ArticleFooterBinding implements On
             // 0x10; 0x20 means refresh everything.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.faved);
         super.requestRebind();
     }
 
@@ -127,7 +128,7 @@ public class ArticleFooterBindingImpl extends ArticleFooterBinding implements On
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
 
@@ -137,7 +138,7 @@ public class ArticleFooterBindingImpl extends ArticleFooterBinding implements On
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.saved);
         super.requestRebind();
     }
 
@@ -147,7 +148,7 @@ public class ArticleFooterBindingImpl extends ArticleFooterBinding implements On
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.controller);
         super.requestRebind();
     }
 
@@ -157,7 +158,7 @@ public class ArticleFooterBindingImpl extends ArticleFooterBinding implements On
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.article);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.telnenor.official.BR;
 import com.telnenor.official.R;
 import com.telnenor.official.binding.BindingAdapters;
 import com.telnenor.official.binding.FragmentBindingAdapters;
@@ -69,9 +70,9 @@ public class ArticleHeaderBindingImpl extends ArticleHeaderBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.controller == variableId) {
             setController((ArticleController) variable);
-        } else if (7 == variableId) {
+        } else if (BR.article == variableId) {
             setArticle((Article) variable);
         } else {
             variableSet = false;
@@ -86,7 +87,7 @@ public class ArticleHeaderBindingImpl extends ArticleHeaderBinding {
             // Dirty bits: controller 0x1, article 0x2, full refresh 0x4.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.controller);
         super.requestRebind();
     }
 
@@ -96,7 +97,7 @@ public class ArticleHeaderBindingImpl extends ArticleHeaderBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.article);
         super.requestRebind();
     }
 

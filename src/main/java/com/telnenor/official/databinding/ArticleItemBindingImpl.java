@@ -99,19 +99,19 @@ public class ArticleItemBindingImpl extends ArticleItemBinding implements com.te
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (com.telnenor.official.BR.faved == variableId) {
             setFaved((boolean) variable);
         }
-        else if (6 == variableId) {
+        else if (com.telnenor.official.BR.position == variableId) {
             setPosition((int) variable);
         }
-        else if (4 == variableId) {
+        else if (com.telnenor.official.BR.saved == variableId) {
             setSaved((boolean) variable);
         }
-        else if (2 == variableId) {
+        else if (com.telnenor.official.BR.controller == variableId) {
             setController((com.telnenor.official.ui.common.ArticleController) variable);
         }
-        else if (7 == variableId) {
+        else if (com.telnenor.official.BR.article == variableId) {
             setArticle((com.telnenor.official.model.Article) variable);
         }
         else {
@@ -126,7 +126,7 @@ public class ArticleItemBindingImpl extends ArticleItemBinding implements com.te
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.telnenor.official.BR.faved);
         super.requestRebind();
     }
     /**
@@ -143,7 +143,7 @@ public class ArticleItemBindingImpl extends ArticleItemBinding implements com.te
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.telnenor.official.BR.saved);
         super.requestRebind();
     }
     @Override
@@ -152,7 +152,7 @@ public class ArticleItemBindingImpl extends ArticleItemBinding implements com.te
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.telnenor.official.BR.controller);
         super.requestRebind();
     }
     @Override
@@ -161,7 +161,7 @@ public class ArticleItemBindingImpl extends ArticleItemBinding implements com.te
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.telnenor.official.BR.article);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.telnenor.official.BR;
 import com.telnenor.official.R;
 
 /**
@@ -67,7 +68,7 @@ public class AudioInBackgroundSettingBindingImpl extends AudioInBackgroundSettin
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (8 == variableId) {
+    if (BR.prefs == variableId) {
       setPrefs((com.telnenor.official.util.Preferences) variable);
     }
     else {
@@ -82,7 +83,7 @@ public class AudioInBackgroundSettingBindingImpl extends AudioInBackgroundSettin
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(8);
+    notifyPropertyChanged(BR.prefs);
     super.requestRebind();
   }
 

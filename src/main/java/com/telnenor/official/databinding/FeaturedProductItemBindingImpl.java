@@ -64,7 +64,7 @@ public class FeaturedProductItemBindingImpl extends FeaturedProductItemBinding  
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (3 == variableId) {
+    if (com.telnenor.official.BR.product == variableId) {
       setProduct((com.telnenor.official.model.FeaturedProduct) variable);
     }
     else {
@@ -79,7 +79,7 @@ public class FeaturedProductItemBindingImpl extends FeaturedProductItemBinding  
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(com.telnenor.official.BR.product);
     super.requestRebind();
   }
 

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.telnenor.official.BR;
 import com.telnenor.official.R;
 
 /**
@@ -91,7 +92,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding  {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (8 == variableId) {
+    if (BR.prefs == variableId) {
       setPrefs((com.telnenor.official.util.Preferences) variable);
     }
     else {
@@ -106,7 +107,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding  {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(8);
+    notifyPropertyChanged(BR.prefs);
     super.requestRebind();
   }
 

@@ -68,7 +68,7 @@ public class NotificationSettingItemBindingImpl extends NotificationSettingItemB
         boolean variableSet = true;
         // 9 is the id of the setting variable. Any other id returns false, so the caller knows the
         // value was not taken.
-        if (9 == variableId) {
+        if (com.telnenor.official.BR.setting == variableId) {
             setSetting((com.telnenor.official.ui.notification.NotificationSetting) variable);
         }
         else {
@@ -83,7 +83,7 @@ public class NotificationSettingItemBindingImpl extends NotificationSettingItemB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(com.telnenor.official.BR.setting);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.telnenor.official.BR;
 import com.telnenor.official.R;
 
 public class ShowListItemBindingImpl extends ShowListItemBinding  {
@@ -74,7 +75,7 @@ public class ShowListItemBindingImpl extends ShowListItemBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 5 is the id of the show variable. Other ids return false.
-        if (5 == variableId) {
+        if (BR.show == variableId) {
             setShow((com.telnenor.official.ui.show.shows.InfoWarShow) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class ShowListItemBindingImpl extends ShowListItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.show);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.telnenor.official.BR;
 import com.telnenor.official.R;
 
 public class VideoPlaybackSettingBindingImpl extends VideoPlaybackSettingBinding  {
@@ -78,7 +79,7 @@ public class VideoPlaybackSettingBindingImpl extends VideoPlaybackSettingBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 8 is the id of the prefs variable. Other ids return false.
-        if (8 == variableId) {
+        if (BR.prefs == variableId) {
             setPrefs((com.telnenor.official.util.Preferences) variable);
         }
         else {
@@ -93,7 +94,7 @@ public class VideoPlaybackSettingBindingImpl extends VideoPlaybackSettingBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.prefs);
         super.requestRebind();
     }
 
